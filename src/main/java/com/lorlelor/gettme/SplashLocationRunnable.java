@@ -1,0 +1,31 @@
+package com.lorlelor.gettme;
+
+import com.lorlelor.gettme.login.SelectLocationDialog;
+
+class SplashLocationRunnable implements Runnable
+{
+    final ActivitySplash.LoadDataTask step;
+
+    SplashLocationRunnable(ActivitySplash.LoadDataTask step) {
+        this.step = step;
+    }
+
+    /**
+     * Run data
+     */
+    @Override
+    public void run()
+    {
+        try {
+            // Pass context to select location dialog
+            SelectLocationDialog selectLocationDialog = new SelectLocationDialog();
+            selectLocationDialog.setContext(ActivitySplash.context);
+            // Make cancellation false
+            selectLocationDialog.b(false);
+            // Show select location dialog
+            selectLocationDialog.a(ActivitySplash.fragmentManager, "DialogSelectLocation");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

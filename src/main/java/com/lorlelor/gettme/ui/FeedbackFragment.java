@@ -1,0 +1,83 @@
+package com.lorlelor.gettme.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.lorlelor.gettme.R;
+import com.lorlelor.gettme.data.ApiEndpoints;
+import com.lorlelor.gettme.util.AppUtils;
+
+import java.util.Map;
+
+/**
+ * Feedback form. The fields and input are static so SendFeedbackClickListener can read them
+ * directly.
+ */
+public class FeedbackFragment extends android.support.v4.b.m {
+
+    /**
+     * Overwritten each time a view is created and shared across instances.
+     */
+    static Context context;
+    static android.support.v4.b.t fragmentManager;
+
+    static EditText nameField;
+    static EditText subjectField;
+    static EditText messageField;
+    static Button sendButton;
+
+    static String name = "";
+    static String subject = "";
+    static String message = "";
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_feedback, container, false);
+        context = j();
+        fragmentManager = l();
+
+        bindViews(view); //bind all views with their ids
+        setupListeners(); //set listeners for views
+
+        return view;
+    }
+
+    protected void bindViews(View view) {
+        nameField = (EditText) view.findViewById(R.id.etName);
+        subjectField = (EditText) view.findViewById(R.id.etSubject);
+        messageField = (EditText) view.findViewById(R.id.etMessage);
+        sendButton = (Button) view.findViewById(R.id.btnSend);
+    }
+
+
+    protected void setupListeners() {
+
+        sendButton.setOnClickListener(new SendFeedbackClickListener(this));
+    }
+
+
+    /**
+     * URL is a path appended to ApiEndpoints.webServiceUrl. Loading is shown before queuing, and
+     * FeedbackResponseListener clears it.
+     */
+    public void postFeedback(final String URL, final Map<String, String> params) {
+        // show loading until response received
+        AppUtils.setLoading(true, "Loading...");
+
+        // create request
+        com.a.a.p.b<String> listener = new FeedbackResponseListener(this);
+        com.a.a.p.a errorListener = new FeedbackErrorListener(this);
+
+        // request webservice and get response
+        com.a.a.a.j request = new FeedbackPostRequest(this, 1, ApiEndpoints.webServiceUrl + URL, listener, errorListener, params);
+
+        // add request to queue
+        AppUtils.addToRequestQueue(context, request);
+    }
+
+}

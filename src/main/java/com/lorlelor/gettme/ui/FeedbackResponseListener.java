@@ -1,0 +1,29 @@
+package com.lorlelor.gettme.ui;
+
+import com.lorlelor.gettme.ActivityMain;
+import com.lorlelor.gettme.util.AppConstants;
+import com.lorlelor.gettme.util.AppUtils;
+
+class FeedbackResponseListener implements com.a.a.p.b<String> {
+
+    final FeedbackFragment feedbackFragment;
+
+    FeedbackResponseListener(FeedbackFragment feedbackFragment) {
+        this.feedbackFragment = feedbackFragment;
+    }
+
+    @Override
+    public void a(String response) {
+        // Only a success goes back to home. A rejected reply keeps the form and its input.
+        if (AppUtils.isSuccessResponse(FeedbackFragment.context, response)) {
+            // show toast message
+            AppUtils.showLongToast(FeedbackFragment.context, "Submitted Successfully");
+
+            // show home fragment
+            ActivityMain.showFragment(AppConstants.tagHome, (String[]) null);
+        }
+
+        // hide loading
+        AppUtils.setLoading(false, null);
+    }
+}
