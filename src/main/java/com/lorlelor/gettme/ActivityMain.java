@@ -209,9 +209,9 @@ public class ActivityMain extends FragmentActivity implements NavigationView.OnN
             if ( fragment != null ) {
                 Bundle args = new Bundle();
                 args.putStringArray( "Parameter", parameter );
-                fragment.g( args );
+                fragment.setArguments( args );
 
-                fragmentManager.beginTransaction().a( R.id.frameLayout, fragment, tag ).a();
+                fragmentManager.beginTransaction().replace( R.id.frameLayout, fragment, tag ).commit();
                 // NavSelectionRunnable reads this field to pick the drawer item, so it must be set
                 // before updateNavSelection runs.
                 AppConstants.cityName = tag;
@@ -282,13 +282,13 @@ public class ActivityMain extends FragmentActivity implements NavigationView.OnN
     public void onBackPressed() {
         // Back does nothing at all while AppUtils.loading is false.
         if ( AppUtils.loading ) {
-            if ( drawerLayout.f( GravityCompat.START ) ) {
-                drawerLayout.e( GravityCompat.START );
+            if ( drawerLayout.isDrawerOpen( GravityCompat.START ) ) {
+                drawerLayout.closeDrawer( GravityCompat.START );
             } else {
                 Fragment fragHome = fragmentManager.findFragmentByTag( "FragHome" );
                 // Double-press exit: the first press shows the toast and arms backPressedOnce; a
                 // second press within one second finishes.
-                if ( fragHome != null && fragHome.o() ) {
+                if ( fragHome != null && fragHome.isVisible() ) {
                     if ( backPressedOnce ) {
                         exitConfirmed = true;
                         backPressedOnce = false;
@@ -350,7 +350,7 @@ public class ActivityMain extends FragmentActivity implements NavigationView.OnN
             default:
                 break;
         }
-        drawerLayout.e( GravityCompat.START );
+        drawerLayout.closeDrawer( GravityCompat.START );
 
         return true;
     }

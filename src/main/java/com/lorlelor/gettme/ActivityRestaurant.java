@@ -121,9 +121,9 @@ public class ActivityRestaurant extends FragmentActivity {
             if ( fragment != null ) {
                 Bundle args = new Bundle();
                 args.putStringArray( "Parameter", parameter );
-                fragment.g( args );
+                fragment.setArguments( args );
 
-                fragmentManager.beginTransaction().a( R.id.frameLayout, fragment, tag ).a();
+                fragmentManager.beginTransaction().replace( R.id.frameLayout, fragment, tag ).commit();
                 // onBackPressed compares this field with tagRestaurant to decide between going
                 // back to the restaurant screen and leaving.
                 AppConstants.orderId = tag;

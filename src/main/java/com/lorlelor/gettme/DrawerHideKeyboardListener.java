@@ -21,7 +21,7 @@ class DrawerHideKeyboardListener implements DrawerLayout.DrawerListener {
     public void onDrawerSlide(View view, float v) {}
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
         try {
             AppUtils.hideKeyboard( ActivityMain.contentView );
         } catch ( Exception e ) {
@@ -30,7 +30,7 @@ class DrawerHideKeyboardListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
         try {
             AppUtils.hideKeyboard(ActivityMain.contentView);
         } catch ( Exception e ) {

@@ -23,7 +23,7 @@ class SearchRequest extends StringRequest {
 
     // Supplies the form parameters sent with the request
     @Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
         return params;
     }
 

@@ -21,9 +21,9 @@ class SplashLocationRunnable implements Runnable
             SelectLocationDialog selectLocationDialog = new SelectLocationDialog();
             selectLocationDialog.setContext(ActivitySplash.context);
             // Make cancellation false
-            selectLocationDialog.b(false);
+            selectLocationDialog.setCancelable(false);
             // Show select location dialog
-            selectLocationDialog.a(ActivitySplash.fragmentManager, "DialogSelectLocation");
+            selectLocationDialog.show(ActivitySplash.fragmentManager, "DialogSelectLocation");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ class AreaClickListener implements View.OnClickListener
                 // Open dialog for get area names
                 SpinnerListDialog spList = new SpinnerListDialog();
                 spList.setup(SelectLocationDialog.context, SelectLocationDialog.areaNames, "Select Area", "DialogArea");
-                spList.a(owner.l(), "DialogSpinnerList");
+                spList.show(owner.getFragmentManager(), "DialogSpinnerList");
             }
         }
     }

@@ -2,10 +2,10 @@ package com.lorlelor.gettme.login;
 
 import com.lorlelor.gettme.util.AppUtils;
 
-final class AreasErrorListener implements com.a.a.p.a
+final class AreasErrorListener implements com.android.volley.Response.ErrorListener
 {
     @Override
-    public void a(com.a.a.u error)
+    public void onErrorResponse(com.android.volley.VolleyError error)
     {
         // Checking volley error
         AppUtils.handleVolleyError(SelectLocationDialog.context, SelectLocationDialog.fragmentManager, error);

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class AreasResponseListener implements com.a.a.p.b<String>
+final class AreasResponseListener implements com.android.volley.Response.Listener<String>
 {
     @Override
-    public void a(String response)
+    public void onResponse(String response)
     {
         if(AppUtils.isSuccessResponse(SelectLocationDialog.context, response))
         {

@@ -2,7 +2,7 @@ package com.lorlelor.gettme.login;
 
 import com.lorlelor.gettme.util.AppUtils;
 
-class CitiesErrorListener implements com.a.a.p.a
+class CitiesErrorListener implements com.android.volley.Response.ErrorListener
 {
     final SelectLocationDialog owner;
 
@@ -15,9 +15,9 @@ class CitiesErrorListener implements com.a.a.p.a
      * @param error
      */
     @Override
-    public void a(com.a.a.u error)
+    public void onErrorResponse(com.android.volley.VolleyError error)
     {
         // Checking volley error
-        AppUtils.handleVolleyError(SelectLocationDialog.context, owner.l(), error);
+        AppUtils.handleVolleyError(SelectLocationDialog.context, owner.getFragmentManager(), error);
     }
 }

@@ -5,7 +5,7 @@ import com.lorlelor.gettme.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class CitiesResponseListener implements com.a.a.p.b<String>
+class CitiesResponseListener implements com.android.volley.Response.Listener<String>
 {
     final SelectLocationDialog owner;
 
@@ -18,7 +18,7 @@ class CitiesResponseListener implements com.a.a.p.b<String>
      * @param response
      */
     @Override
-    public void a(String response)
+    public void onResponse(String response)
     {
         if(AppUtils.isSuccessResponse(SelectLocationDialog.context, response))
         {

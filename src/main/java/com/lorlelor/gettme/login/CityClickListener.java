@@ -20,6 +20,6 @@ class CityClickListener implements View.OnClickListener
         // Open dialog for get city names
         SpinnerListDialog spList = new SpinnerListDialog();
         spList.setup(SelectLocationDialog.context, SelectLocationDialog.cityNames, "Select City", "DialogCity");
-        spList.a(owner.l(), "DialogSpinnerList");
+        spList.show(owner.getFragmentManager(), "DialogSpinnerList");
     }
 }

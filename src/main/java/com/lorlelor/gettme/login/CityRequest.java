@@ -2,12 +2,12 @@ package com.lorlelor.gettme.login;
 
 import java.util.Map;
 
-class CityRequest extends com.a.a.a.j
+class CityRequest extends com.android.volley.toolbox.StringRequest
 {
     final SelectLocationDialog owner;
     final Map params;
 
-    CityRequest(SelectLocationDialog owner, int method, String url, com.a.a.p.b listener, com.a.a.p.a errorListener, Map params) {
+    CityRequest(SelectLocationDialog owner, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, Map params) {
         super(method, url, listener, errorListener);
         this.owner = owner;
         this.params = params;
@@ -18,7 +18,7 @@ class CityRequest extends com.a.a.a.j
      * @return Map<String, String>
      */
     @Override
-    protected Map<String, String> l()
+    protected Map<String, String> getParams()
     {
         return params;
     }

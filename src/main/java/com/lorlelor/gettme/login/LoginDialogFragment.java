@@ -16,21 +16,21 @@ import com.lorlelor.gettme.R;
  * Email prompt shown before an order is placed. Its views and state are static so
  * LoginSubmitListener can read them through the instance it holds.
  */
-public class LoginDialogFragment extends android.support.v4.b.l {
+public class LoginDialogFragment extends android.support.v4.app.DialogFragment {
 
     static Context context;
     static SharedPreferences prefs;
     static SharedPreferences.Editor prefsEditor;
     static Button submitButton;
     static EditText emailField;
-    static android.support.v4.b.t fragmentManager;
+    static android.support.v4.app.FragmentManager fragmentManager;
     static String email = "";
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Style 0 combined with a translucent, title-less theme.
-        a(0, android.R.style.Theme_Translucent_NoTitleBar);
+        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar);
     }
 
     /**
@@ -42,21 +42,21 @@ public class LoginDialogFragment extends android.support.v4.b.l {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_user_email_login, parent);
 
-        fragmentManager = l();
+        fragmentManager = getFragmentManager();
         prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         bindViews(rootView);
         setListeners();
 
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and touching outside both close the dialog; there is no separate cancel button
         // path.
-        b().setCanceledOnTouchOutside(true);
-        b().setCancelable(true);
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().setCancelable(true);
 
         return rootView;
     }

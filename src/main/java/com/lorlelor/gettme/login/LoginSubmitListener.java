@@ -28,9 +28,9 @@ class LoginSubmitListener implements View.OnClickListener {
 
             // Runs only for a valid address, and the email is sent to the order request exactly as
             // typed.
-            AppUtils.hideKeyboard(loginFragment.q());
+            AppUtils.hideKeyboard(loginFragment.getView());
 
-            loginFragment.a();
+            loginFragment.dismiss();
 
             CartFragment.placeOrder(loginFragment.email);
         }

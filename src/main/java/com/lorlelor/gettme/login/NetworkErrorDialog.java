@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.lorlelor.gettme.R;
 
-public class NetworkErrorDialog extends android.support.v4.b.l
+public class NetworkErrorDialog extends android.support.v4.app.DialogFragment
 {
     static Context context;
     static Button okButton;
@@ -28,10 +28,10 @@ public class NetworkErrorDialog extends android.support.v4.b.l
      * @param savedInstanceState
      */
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        a(0, android.R.style.Theme_Translucent_NoTitleBar);
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar);
     }
 
     /**
@@ -42,16 +42,16 @@ public class NetworkErrorDialog extends android.support.v4.b.l
      * @return View
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         final View v = inflater.inflate(R.layout.dialog_network_error, container);
         // Button
         okButton = (Button) v.findViewById(R.id.btnOK);
         okButton.setOnClickListener(new NetworkErrorOkListener(this));
 
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        b().setCanceledOnTouchOutside(true);
-        b().setCancelable(true);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().setCancelable(true);
         return v;
     }
 }

@@ -16,7 +16,7 @@ class NetworkErrorOkListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Dismiss dialog box
-        dialog.a();
+        dialog.dismiss();
         // Retry loading when opened from the splash screen
         if(ActivitySplash.response.equals("ActivitySplash")) {
             ActivitySplash.startLoadingTask();

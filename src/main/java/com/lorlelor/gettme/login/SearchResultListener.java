@@ -6,7 +6,7 @@ import com.lorlelor.gettme.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class SearchResultListener implements com.a.a.p.b<String>
+class SearchResultListener implements com.android.volley.Response.Listener<String>
 {
     final SelectLocationDialog owner;
 
@@ -19,7 +19,7 @@ class SearchResultListener implements com.a.a.p.b<String>
      * @param response
      */
     @Override
-    public void a(String response)
+    public void onResponse(String response)
     {
         if(AppUtils.isSuccessResponse(SelectLocationDialog.context, response))
         {
@@ -33,7 +33,7 @@ class SearchResultListener implements com.a.a.p.b<String>
                 if (jsonArray != null && jsonArray.length() > 0) {
                     ActivitySplash.openMainActivity(response);
                     // Dismiss dialog box
-                    owner.a();
+                    owner.dismiss();
                 } else {
                     // Alert: Item not found
                     AppUtils.showLongToast(SelectLocationDialog.context, "Search result not found!!!");

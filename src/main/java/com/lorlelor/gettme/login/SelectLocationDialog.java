@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SelectLocationDialog extends android.support.v4.b.l
+public class SelectLocationDialog extends android.support.v4.app.DialogFragment
 {
     static Context context;
     static Button submitButton;
-    static android.support.v4.b.t fragmentManager;
+    static android.support.v4.app.FragmentManager fragmentManager;
     static RelativeLayout loaderLayout;
     static LinearLayout cityLayout, areaLayout;
     static TextView cityText, areaText, contactText, loaderText;
@@ -44,10 +44,10 @@ public class SelectLocationDialog extends android.support.v4.b.l
      * @param savedInstanceState
      */
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        a(0, android.R.style.Theme_Translucent_NoTitleBar);
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar);
     }
 
     /**
@@ -58,11 +58,11 @@ public class SelectLocationDialog extends android.support.v4.b.l
      * @return View
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         final View v = inflater.inflate(R.layout.dialog_select_location, container);
         // Fragment manager
-        fragmentManager = l();
+        fragmentManager = getFragmentManager();
         // Button
         submitButton = (Button) v.findViewById(R.id.btnSubmit);
         // City select
@@ -98,9 +98,9 @@ public class SelectLocationDialog extends android.support.v4.b.l
         // Load cities
         requestData(ApiEndpoints.citiesMethod, params);
 
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        b().setCanceledOnTouchOutside(true);
-        b().setCancelable(true);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().setCancelable(true);
         return v;
     }
 

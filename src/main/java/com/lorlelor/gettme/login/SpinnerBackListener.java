@@ -13,6 +13,6 @@ class SpinnerBackListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        dialog.a();
+        dialog.dismiss();
     }
 }

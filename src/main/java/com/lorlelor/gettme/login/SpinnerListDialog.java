@@ -19,7 +19,7 @@ import com.lorlelor.gettme.util.AppUtils;
 
 import java.util.ArrayList;
 
-public class SpinnerListDialog extends android.support.v4.b.l
+public class SpinnerListDialog extends android.support.v4.app.DialogFragment
 {
     public SpinnerAdapter adapter;
     LinearLayout mainLayout;
@@ -50,14 +50,14 @@ public class SpinnerListDialog extends android.support.v4.b.l
      * @param savedInstanceState
      */
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        a(0, android.R.style.Theme_Translucent_NoTitleBar);
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar);
 
         if(items == null || items.size() <= 0) {
             // Dismiss dialog box
-            a();
+            dismiss();
         }
     }
 
@@ -70,7 +70,7 @@ public class SpinnerListDialog extends android.support.v4.b.l
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         final View v = inflater.inflate(R.layout.dialog_spinner_list, container);
         // Listview
@@ -86,14 +86,14 @@ public class SpinnerListDialog extends android.support.v4.b.l
         // Back button click
         backButton.setOnClickListener(new SpinnerBackListener(this));
 
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        b().setCanceledOnTouchOutside(true);
-        b().setCancelable(true);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().setCancelable(true);
 
         try {
             if(items != null && items.size() != 0) {
                 // Call function to add items to listview
-                adapter = new SpinnerAdapter(j(), items);
+                adapter = new SpinnerAdapter(getActivity(), items);
                 listView.setAdapter(adapter);
                 if(items.size() < 6) {
                     mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
@@ -101,7 +101,7 @@ public class SpinnerListDialog extends android.support.v4.b.l
                 }
             } else {
                 // Dismiss dialog box
-                a();
+                dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,8 +126,8 @@ public class SpinnerListDialog extends android.support.v4.b.l
             }
 
             // Dismiss dialog box
-            a();
-            AppUtils.hideKeyboard(q());
+            dismiss();
+            AppUtils.hideKeyboard(getView());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,10 +2,10 @@ package com.lorlelor.gettme.ui;
 
 import com.lorlelor.gettme.util.AppUtils;
 
-final class CartErrorListener implements com.a.a.p.a {
+final class CartErrorListener implements com.android.volley.Response.ErrorListener {
 
     @Override
-    public void a(com.a.a.u volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // Relies on HomeFragment having set its static context and fragment manager.
         AppUtils.handleVolleyError(HomeFragment.appContext, HomeFragment.fragmentManager, volleyError);
     }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Cart screen. Most state is static so the static placeOrder and the request listeners can reach
  * it without an instance. Each view build overwrites it.
  */
-public class CartFragment extends android.support.v4.b.m {
+public class CartFragment extends android.support.v4.app.Fragment {
 
     static Context context;
     static JSONArray cartItems;
@@ -54,7 +54,7 @@ public class CartFragment extends android.support.v4.b.m {
 
     static SharedPreferences prefs;
     static SharedPreferences.Editor prefsEditor;
-    static android.support.v4.b.t fragmentManager;
+    static android.support.v4.app.FragmentManager fragmentManager;
 
     static String couponMessage = "";
     static String couponApplied = "";
@@ -64,11 +64,11 @@ public class CartFragment extends android.support.v4.b.m {
     private RadioGroup paymentGroup;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.frag_cart, parent, false);
-        context = j();
-        fragmentManager = l();
+        context = getActivity();
+        fragmentManager = getFragmentManager();
 
         // Coupon state and totals are reset on every view build so a coupon from an earlier visit
         // does not carry over.
@@ -241,7 +241,7 @@ public class CartFragment extends android.support.v4.b.m {
      */
     public Integer getScreenWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
-        j().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
 

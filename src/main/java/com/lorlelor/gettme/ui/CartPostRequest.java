@@ -6,18 +6,18 @@ import java.util.Map;
  * POST whose body fields come from the map given at construction. The raw Map must hold only
  * string keys and values.
  */
-final class CartPostRequest extends com.a.a.a.j {
+final class CartPostRequest extends com.android.volley.toolbox.StringRequest {
 
     final Map params;
 
-    CartPostRequest(int method, String url, com.a.a.p.b responseListener, com.a.a.p.a errorListener, Map params) {
+    CartPostRequest(int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener, Map params) {
         super(method, url, responseListener, errorListener);
 
         this.params = params;
     }
 
     @Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
         return params;
     }
 }

@@ -26,28 +26,28 @@ import org.json.JSONObject;
  * Shows one category's items as cards with quantity and add/remove cart controls. Static fields
  * let the item listeners reach context and fragmentManager.
  */
-public class CategoriesFragment extends android.support.v4.b.m {
+public class CategoriesFragment extends android.support.v4.app.Fragment {
 
     /**
      * Overwritten on every view creation and shared by all instances. Listeners see the most
      * recently created one.
      */
     static Context context;
-    static android.support.v4.b.t fragmentManager;
+    static android.support.v4.app.FragmentManager fragmentManager;
 
     LinearLayout itemsLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_categories, container, false);
-        context = j();
-        fragmentManager = l();
+        context = getActivity();
+        fragmentManager = getFragmentManager();
 
         itemsLayout = (LinearLayout) view.findViewById(R.id.llList);
 
         // Expects a "Parameter" string array: title at index 0, and JSON text holding a "json"
         // array at index 1.
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         String[] parameters = bundle.getStringArray("Parameter");
 
 
@@ -135,7 +135,7 @@ public class CategoriesFragment extends android.support.v4.b.m {
      */
     public Integer getScreenWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
-        j().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
 

@@ -3,9 +3,9 @@ package com.lorlelor.gettme.ui;
 import com.lorlelor.gettme.util.AppUtils;
 
 /**
- * Passes feedback failures, with the fragment's l() value, to handleVolleyError.
+ * Passes feedback failures, with the fragment's getFragmentManager() value, to handleVolleyError.
  */
-class FeedbackErrorListener implements com.a.a.p.a {
+class FeedbackErrorListener implements com.android.volley.Response.ErrorListener {
 
     final FeedbackFragment feedbackFragment;
 
@@ -14,7 +14,7 @@ class FeedbackErrorListener implements com.a.a.p.a {
     }
 
     @Override
-    public void a(com.a.a.u error) {
-        AppUtils.handleVolleyError(FeedbackFragment.context, feedbackFragment.l(), error);
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        AppUtils.handleVolleyError(FeedbackFragment.context, feedbackFragment.getFragmentManager(), error);
     }
 }

@@ -18,13 +18,13 @@ import java.util.Map;
  * Feedback form. The fields and input are static so SendFeedbackClickListener can read them
  * directly.
  */
-public class FeedbackFragment extends android.support.v4.b.m {
+public class FeedbackFragment extends android.support.v4.app.Fragment {
 
     /**
      * Overwritten each time a view is created and shared across instances.
      */
     static Context context;
-    static android.support.v4.b.t fragmentManager;
+    static android.support.v4.app.FragmentManager fragmentManager;
 
     static EditText nameField;
     static EditText subjectField;
@@ -36,10 +36,10 @@ public class FeedbackFragment extends android.support.v4.b.m {
     static String message = "";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_feedback, container, false);
-        context = j();
-        fragmentManager = l();
+        context = getActivity();
+        fragmentManager = getFragmentManager();
 
         bindViews(view); //bind all views with their ids
         setupListeners(); //set listeners for views
@@ -70,11 +70,11 @@ public class FeedbackFragment extends android.support.v4.b.m {
         AppUtils.setLoading(true, "Loading...");
 
         // create request
-        com.a.a.p.b<String> listener = new FeedbackResponseListener(this);
-        com.a.a.p.a errorListener = new FeedbackErrorListener(this);
+        com.android.volley.Response.Listener<String> listener = new FeedbackResponseListener(this);
+        com.android.volley.Response.ErrorListener errorListener = new FeedbackErrorListener(this);
 
         // request webservice and get response
-        com.a.a.a.j request = new FeedbackPostRequest(this, 1, ApiEndpoints.webServiceUrl + URL, listener, errorListener, params);
+        com.android.volley.toolbox.StringRequest request = new FeedbackPostRequest(this, 1, ApiEndpoints.webServiceUrl + URL, listener, errorListener, params);
 
         // add request to queue
         AppUtils.addToRequestQueue(context, request);

@@ -4,7 +4,7 @@ import com.lorlelor.gettme.ActivityMain;
 import com.lorlelor.gettme.util.AppConstants;
 import com.lorlelor.gettme.util.AppUtils;
 
-class FeedbackResponseListener implements com.a.a.p.b<String> {
+class FeedbackResponseListener implements com.android.volley.Response.Listener<String> {
 
     final FeedbackFragment feedbackFragment;
 
@@ -13,7 +13,7 @@ class FeedbackResponseListener implements com.a.a.p.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Only a success goes back to home. A rejected reply keeps the form and its input.
         if (AppUtils.isSuccessResponse(FeedbackFragment.context, response)) {
             // show toast message

@@ -3,8 +3,8 @@ package com.lorlelor.gettme.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.m;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,21 +28,21 @@ import org.json.JSONObject;
  * Builds the home screen from the JSON held in ActivityMain.apiResponse. Each "ads" entry becomes
  * an ad tile and each "restaurants" entry becomes a row.
  */
-public class HomeFragment extends m {
+public class HomeFragment extends Fragment {
     /**
      * These are static so the static sendPostRequest and RestaurantResponseListener can use them.
      * Every inflation of this fragment overwrites both.
      */
     static Context appContext;
-    static t fragmentManager;
+    static FragmentManager fragmentManager;
     LinearLayout adsLayout;
     LinearLayout restaurantsLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_home, container, false);
-        appContext = j();
-        fragmentManager = l();
+        appContext = getActivity();
+        fragmentManager = getFragmentManager();
 
         adsLayout = (LinearLayout) rootView.findViewById(R.id.llAds);
         restaurantsLayout = (LinearLayout) rootView.findViewById(R.id.llRestaurants);
@@ -105,7 +105,7 @@ public class HomeFragment extends m {
      */
     public Integer getItemWidth(){
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        j().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int itemWidth = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         return (itemWidth / 2) - 50;
@@ -113,7 +113,7 @@ public class HomeFragment extends m {
 
     public Integer getScreenWidth(){
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        j().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int itemWidth = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         return itemWidth;
@@ -199,8 +199,8 @@ public class HomeFragment extends m {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         refreshData();
     }
 }

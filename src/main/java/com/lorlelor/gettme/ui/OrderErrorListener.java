@@ -3,9 +3,9 @@ package com.lorlelor.gettme.ui;
 import com.lorlelor.gettme.util.AppUtils;
 
 /**
- * Hands order request failures to handleVolleyError along with the fragment's l() value.
+ * Hands order request failures to handleVolleyError along with the fragment's getFragmentManager() value.
  */
-class OrderErrorListener implements com.a.a.p.a {
+class OrderErrorListener implements com.android.volley.Response.ErrorListener {
 
     final UserDetailsFragment cartFragment;
 
@@ -14,7 +14,7 @@ class OrderErrorListener implements com.a.a.p.a {
     }
 
     @Override
-    public void a(com.a.a.u error) {
-        AppUtils.handleVolleyError(UserDetailsFragment.context, cartFragment.l(), error);
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        AppUtils.handleVolleyError(UserDetailsFragment.context, cartFragment.getFragmentManager(), error);
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the order reply for UserDetailsFragment. It reads and writes that fragment's static
  * fields, not the held instance.
  */
-class OrderResponseListener implements com.a.a.p.b<String> {
+class OrderResponseListener implements com.android.volley.Response.Listener<String> {
 
     final UserDetailsFragment cartFragment;
 
@@ -21,7 +21,7 @@ class OrderResponseListener implements com.a.a.p.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Only a reply that isSuccessResponse accepts is parsed. Any other reply goes straight to
         // clearing the loading indicator.
         if (AppUtils.isSuccessResponse(UserDetailsFragment.context, response)) {

@@ -2,7 +2,7 @@ package com.lorlelor.gettme.ui;
 
 import com.lorlelor.gettme.util.AppUtils;
 
-class OrdersErrorListener implements com.a.a.p.a {
+class OrdersErrorListener implements com.android.volley.Response.ErrorListener {
 
     final OrdersFragment ordersFragment;
 
@@ -11,9 +11,9 @@ class OrdersErrorListener implements com.a.a.p.a {
     }
 
     @Override
-    public void a(com.a.a.u volleyError) {
-        // Uses the fragment's own l() result, unlike CartErrorListener, which uses HomeFragment's
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
+        // Uses the fragment's own getFragmentManager() result, unlike CartErrorListener, which uses HomeFragment's
         // static fields.
-        AppUtils.handleVolleyError(OrdersFragment.context, ordersFragment.l(), volleyError);
+        AppUtils.handleVolleyError(OrdersFragment.context, ordersFragment.getFragmentManager(), volleyError);
     }
 }

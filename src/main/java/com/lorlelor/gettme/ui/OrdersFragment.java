@@ -26,19 +26,19 @@ import org.json.JSONObject;
  * Order history screen. The request is sent every time the view is built, and rows are added later
  * by OrdersResponseListener.
  */
-public class OrdersFragment extends android.support.v4.b.m {
+public class OrdersFragment extends android.support.v4.app.Fragment {
 
     static Context context;
     LinearLayout ordersLayout;
 
-    static android.support.v4.b.t fragmentManager;
+    static android.support.v4.app.FragmentManager fragmentManager;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.frag_my_orders, parent, false);
-        context = j();
-        fragmentManager = l();
+        context = getActivity();
+        fragmentManager = getFragmentManager();
 
         ordersLayout = (LinearLayout) rootView.findViewById(R.id.llList);
 
@@ -95,7 +95,7 @@ public class OrdersFragment extends android.support.v4.b.m {
 
     public Integer getScreenWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
-        j().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
 

@@ -5,12 +5,12 @@ import java.util.Map;
 /**
  * POST whose body fields come from the map given at construction.
  */
-class OrdersPostRequest extends com.a.a.a.j {
+class OrdersPostRequest extends com.android.volley.toolbox.StringRequest {
 
     final OrdersFragment ordersFragment;
     final Map params;
 
-    OrdersPostRequest(OrdersFragment ordersFragment, int method, String url, com.a.a.p.b responseListener, com.a.a.p.a errorListener, Map params) {
+    OrdersPostRequest(OrdersFragment ordersFragment, int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener, Map params) {
         super(method, url, responseListener, errorListener);
 
         this.ordersFragment = ordersFragment;
@@ -18,7 +18,7 @@ class OrdersPostRequest extends com.a.a.a.j {
     }
 
     @Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
         return params;
     }
 }

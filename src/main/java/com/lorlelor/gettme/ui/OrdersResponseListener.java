@@ -7,7 +7,7 @@ import com.lorlelor.gettme.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class OrdersResponseListener implements com.a.a.p.b<String> {
+class OrdersResponseListener implements com.android.volley.Response.Listener<String> {
 
     final OrdersFragment ordersFragment;
 
@@ -16,7 +16,7 @@ class OrdersResponseListener implements com.a.a.p.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         // A non-success response skips the list but still clears the loading indicator below.
         if(AppUtils.isSuccessResponse(OrdersFragment.context, response)) {

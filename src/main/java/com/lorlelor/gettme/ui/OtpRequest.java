@@ -2,18 +2,18 @@ package com.lorlelor.gettme.ui;
 
 import java.util.Map;
 
-class OtpRequest extends com.a.a.a.j {
+class OtpRequest extends com.android.volley.toolbox.StringRequest {
     private final UserDetailsFragment fragment;
     private final Map params;
 
-    OtpRequest(UserDetailsFragment fragment, int method, String url, com.a.a.p.b<String> listener, com.a.a.p.a errorListener, Map params) {
+    OtpRequest(UserDetailsFragment fragment, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, Map params) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
         this.params = params;
     }
 
     @Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
         return this.params;
     }
 }

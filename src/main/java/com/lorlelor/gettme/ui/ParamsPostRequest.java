@@ -3,21 +3,21 @@ package com.lorlelor.gettme.ui;
 import java.util.Map;
 
 /**
- * Order request. l() returns the same map given at construction, unchanged.
+ * Order request. getParams() returns the same map given at construction, unchanged.
  */
-class ParamsPostRequest extends com.a.a.a.j {
+class ParamsPostRequest extends com.android.volley.toolbox.StringRequest {
 
     final UserDetailsFragment cartFragment;
     final Map params;
 
-    ParamsPostRequest(UserDetailsFragment cartFragment, int method, String url, com.a.a.p.b listener, com.a.a.p.a errorListener, Map params) {
+    ParamsPostRequest(UserDetailsFragment cartFragment, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, Map params) {
         super(method, url, listener, errorListener);
         this.cartFragment = cartFragment;
         this.params = params;
     }
 
     @Override
-    protected Map<String, String> l()  {
+    protected Map<String, String> getParams()  {
         return this.params;
     }
 }

@@ -13,10 +13,10 @@ import com.lorlelor.gettme.util.AppConstants;
 /**
  * Read-only profile screen filled from AppConstants.
  */
-public class ProfileFragment extends android.support.v4.b.m {
+public class ProfileFragment extends android.support.v4.app.Fragment {
 
     static Context context;
-    static android.support.v4.b.t  fragmentManager;
+    static android.support.v4.app.FragmentManager  fragmentManager;
 
     static EditText nameField;
     static EditText numberField;
@@ -24,11 +24,11 @@ public class ProfileFragment extends android.support.v4.b.m {
     static EditText addressField;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.frag_profile, parent, false);
-        context = j();
-        fragmentManager = l();
+        context = getActivity();
+        fragmentManager = getFragmentManager();
 
         nameField = (EditText) rootView.findViewById(R.id.etName);
         emailField = (EditText) rootView.findViewById(R.id.etEmail);

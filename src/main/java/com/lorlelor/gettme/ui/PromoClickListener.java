@@ -30,7 +30,7 @@ class PromoClickListener implements View.OnClickListener {
             } else {
                 LoginDialogFragment loginFragment = new LoginDialogFragment();
                 loginFragment.setContext(CartFragment.context);
-                loginFragment.a(CartFragment.fragmentManager, "DialogUserEmailLogin");
+                loginFragment.show(CartFragment.fragmentManager, "DialogUserEmailLogin");
             }
         }
     }

@@ -5,10 +5,10 @@ import com.lorlelor.gettme.util.AppUtils;
 /**
  * Sends promo request failures to handleVolleyError using the cart's static fragmentManager.
  */
-final class PromoErrorListener implements com.a.a.p.a {
+final class PromoErrorListener implements com.android.volley.Response.ErrorListener {
 
     @Override
-    public void a(com.a.a.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         AppUtils.handleVolleyError(CartFragment.context, CartFragment.fragmentManager, error);
     }
 }

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * Handles the promo-code reply. It also saves the user id and email when the reply carries a user.
  */
-final class PromoResponseListener implements com.a.a.p.b<String> {
+final class PromoResponseListener implements com.android.volley.Response.Listener<String> {
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (AppUtils.isSuccessResponse(CartFragment.context, response)) {
             try {
                 JSONObject object = new JSONObject(response);

@@ -27,19 +27,19 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class RestaurantFragment extends android.support.v4.b.m {
+public class RestaurantFragment extends android.support.v4.app.Fragment {
     static Context context;
-    static android.support.v4.b.t fragmentManager;
+    static android.support.v4.app.FragmentManager fragmentManager;
 
     ViewPager bannerPager;
     LinearLayout dotsLayout, categoriesLayout, homePagerLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_restaurant, container, false);
 
-        context = this.j();
-        fragmentManager = this.l();
+        context = this.getActivity();
+        fragmentManager = this.getFragmentManager();
 
         try {
             bindViews(rootView);
@@ -75,7 +75,7 @@ public class RestaurantFragment extends android.support.v4.b.m {
         homePagerLayout = (LinearLayout) rootView.findViewById(R.id.rlHomePager);
 
         DisplayMetrics metrics = new DisplayMetrics();
-        this.j().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenWidth = metrics.widthPixels;
         ViewGroup.LayoutParams p = homePagerLayout.getLayoutParams();
         p.height = screenWidth / 2;
@@ -84,13 +84,13 @@ public class RestaurantFragment extends android.support.v4.b.m {
     }
 
     public void attachPageListener() {
-        bannerPager.setOnPageChangeListener(new ViewPager.f() {
+        bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (dotsLayout != null && dotsLayout.getTag() != null) {
                     ((ImageView) dotsLayout.getTag()).setImageResource(R.drawable.dot_gray);
                     ((ImageView) dotsLayout.getChildAt(position)).setImageResource(R.drawable.dot_blue);
@@ -99,7 +99,7 @@ public class RestaurantFragment extends android.support.v4.b.m {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -130,7 +130,7 @@ public class RestaurantFragment extends android.support.v4.b.m {
                                     try {
                                         Integer currPos = bannerPager.getCurrentItem();
                                         Integer newPos = (currPos == mCount - 1) ? 0 : currPos + 1;
-                                        bannerPager.a(newPos, true);
+                                        bannerPager.setCurrentItem(newPos, true);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -146,9 +146,9 @@ public class RestaurantFragment extends android.support.v4.b.m {
     public View buildCategoryGrid(JSONArray categories) {
         LinearLayout resultLayout = null, rowLayout = null;
         try {
-            float scale = k().getDisplayMetrics().density;
+            float scale = getResources().getDisplayMetrics().density;
             DisplayMetrics metrics = new DisplayMetrics();
-            j().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int screenWidth = metrics.widthPixels;
             int screenHeight = metrics.heightPixels;
             int imageWidth = (screenWidth / 2) - 20;
@@ -220,9 +220,9 @@ public class RestaurantFragment extends android.support.v4.b.m {
     public void fetchItems(String apiMethod, Map<String, String> params, final String category) {
         AppUtils.setLoading(true, "Getting items...");
         String url = ApiEndpoints.webServiceUrl + apiMethod;
-        com.a.a.p.b<String> response = new com.a.a.p.b<String>() {
+        com.android.volley.Response.Listener<String> response = new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 if (AppUtils.isSuccessResponse(context, response)) {
                     try {
                         JSONObject responseJO = new JSONObject(response);
@@ -242,17 +242,17 @@ public class RestaurantFragment extends android.support.v4.b.m {
                 AppUtils.setLoading(false, null);
             }
         };
-        com.a.a.p.a error = new com.a.a.p.a() {
+        com.android.volley.Response.ErrorListener error = new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(com.a.a.u error) {
-                AppUtils.handleVolleyError(context, l(), error);
+            public void onErrorResponse(com.android.volley.VolleyError error) {
+                AppUtils.handleVolleyError(context, getFragmentManager(), error);
             }
         };
         MenuRequest request = new MenuRequest(this, 1, url, response, error, params);
         AppUtils.addToRequestQueue(context, request);
     }
 
-    public class BannerAdapter extends android.support.v4.view.ag {
+    public class BannerAdapter extends android.support.v4.view.PagerAdapter {
         Context context;
         JSONArray banners;
         LayoutInflater inflater;
@@ -263,17 +263,17 @@ public class RestaurantFragment extends android.support.v4.b.m {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return banners.length();
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View bannerLayout = inflater.inflate(R.layout.vp_item_home, container, false);
             TextView tvRestaurant = (TextView) bannerLayout.findViewById(R.id.tvRestaurant);
@@ -292,7 +292,7 @@ public class RestaurantFragment extends android.support.v4.b.m {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }

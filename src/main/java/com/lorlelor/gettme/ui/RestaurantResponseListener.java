@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Opens ActivityRestaurant with the raw response and title only when the reply is a success and
  * contains a non-empty "categories" array. Otherwise it shows a toast.
  */
-final class RestaurantResponseListener implements com.a.a.p.b<String> {
+final class RestaurantResponseListener implements com.android.volley.Response.Listener<String> {
     final String title;
 
     RestaurantResponseListener(String title) {
@@ -20,7 +20,7 @@ final class RestaurantResponseListener implements com.a.a.p.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if(AppUtils.isSuccessResponse(HomeFragment.appContext, response)){
             try {
                 JSONObject jsonResponse = new JSONObject(response);

@@ -37,7 +37,7 @@ class SendFeedbackClickListener implements View.OnClickListener {
             AppUtils.showLongToast(FeedbackFragment.context, "Enter Message");
         } else {
             // hide keyboard
-            AppUtils.hideKeyboard(feedbackFragment.q());
+            AppUtils.hideKeyboard(feedbackFragment.getView());
 
             // set parameters
             Map<String, String> params = new HashMap<>();

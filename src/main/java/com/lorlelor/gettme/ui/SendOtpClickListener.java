@@ -34,7 +34,7 @@ class SendOtpClickListener implements View.OnClickListener {
 		} else if (fragment.address.isEmpty()) {
 			AppUtils.showLongToast(fragment.context, "Enter Address");
 		} else {
-			AppUtils.hideKeyboard(fragment.q());
+			AppUtils.hideKeyboard(fragment.getView());
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", fragment.phone);
 			fragment.sendOtp(ApiEndpoints.otpMethod, params);

@@ -24,7 +24,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
         } else if (!fragment.enteredOtp.equals(fragment.serverOtp)) {
             AppUtils.showLongToast(fragment.context, "You entered incorrect OTP");
         } else {
-            AppUtils.hideKeyboard(this.fragment.q());
+            AppUtils.hideKeyboard(this.fragment.getView());
             Map<String, String> params = new HashMap<String, String>();
             params.put("restaurantId", String.valueOf(fragment.getRestaurantId()));
             params.put("items", fragment.getItemsJson());

@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 
 import com.lorlelor.gettme.R;
 
-public class TermsFragment extends android.support.v4.b.m {
-	static android.support.v4.b.t fragmentManager;
+public class TermsFragment extends android.support.v4.app.Fragment {
+	static android.support.v4.app.FragmentManager fragmentManager;
 	static Context context;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.frag_terms_conditions, container, false);
 
-		context = this.j();
-		fragmentManager = this.l();
+		context = this.getActivity();
+		fragmentManager = this.getFragmentManager();
 
 		return rootView;
 	}

@@ -1,7 +1,6 @@
 package com.lorlelor.gettme.ui;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +11,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.lorlelor.gettme.ActivityRestaurant;
-import com.lorlelor.gettme.OrderWebviewActivity;
 import com.lorlelor.gettme.R;
 import com.lorlelor.gettme.data.ApiEndpoints;
 import com.lorlelor.gettme.data.CartDatabase;
@@ -24,9 +22,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class UserDetailsFragment extends android.support.v4.b.m {
+public class UserDetailsFragment extends android.support.v4.app.Fragment {
     static Context context;
-    static android.support.v4.b.t fragmentManager;
+    static android.support.v4.app.FragmentManager fragmentManager;
     static SharedPreferences prefs;
     static SharedPreferences.Editor prefsEditor;
     static EditText nameField;
@@ -53,11 +51,11 @@ public class UserDetailsFragment extends android.support.v4.b.m {
     Integer discount = 0;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.frag_user_details, container, false);
 
-        context = this.j();
-        fragmentManager = this.l();
+        context = this.getActivity();
+        fragmentManager = this.getFragmentManager();
         prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         couponApplied = "";
@@ -71,7 +69,7 @@ public class UserDetailsFragment extends android.support.v4.b.m {
         ActivityRestaurant.setHeaderTitle("UserDetails");
 
         try {
-            String[] data = this.i().getStringArray("Parameter");
+            String[] data = this.getArguments().getStringArray("Parameter");
             if (data != null) {
                 discount = Integer.parseInt(data[1]);
                 couponApplied = data[0];
@@ -171,9 +169,9 @@ public class UserDetailsFragment extends android.support.v4.b.m {
     public void sendOtp(String apiMethod, Map<String, String> params) {
         AppUtils.setLoading(true, "Sending OTP...");
         String url = ApiEndpoints.webServiceUrl + apiMethod;
-        com.a.a.p.b<String> response = new com.a.a.p.b<String>() {
+        com.android.volley.Response.Listener<String> response = new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 if (AppUtils.isSuccessResponse(context, response)) {
                     try {
                         JSONObject responseJO = new JSONObject(response);
@@ -192,10 +190,10 @@ public class UserDetailsFragment extends android.support.v4.b.m {
                 AppUtils.setLoading(false, null);
             }
         };
-        com.a.a.p.a error = new com.a.a.p.a() {
+        com.android.volley.Response.ErrorListener error = new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(com.a.a.u error) {
-                AppUtils.handleVolleyError(context, l(), error);
+            public void onErrorResponse(com.android.volley.VolleyError error) {
+                AppUtils.handleVolleyError(context, getFragmentManager(), error);
             }
         };
         OtpRequest request = new OtpRequest(this, 1, url, response, error, params);
@@ -205,58 +203,8 @@ public class UserDetailsFragment extends android.support.v4.b.m {
     public void submitOrder(String apiMethod, Map<String, String> params) {
         AppUtils.setLoading(true, "Getting data...");
         String url = ApiEndpoints.webServiceUrl + apiMethod;
-        com.a.a.p.b<String> response = new com.a.a.p.b<String>() {
-            @Override
-            public void a(String response) {
-                if (AppUtils.isSuccessResponse(context, response)) {
-                    try {
-                        JSONObject responseJO = new JSONObject(response);
-                        JSONObject result = responseJO.getJSONObject("json");
-                        String id = result.optString("_id");
-                        if (id.isEmpty()) {
-                            AppUtils.showLongToast(context, "Id not found!!!");
-                        } else {
-                            prefsEditor.putBoolean("isLoggedIn", true);
-                            prefsEditor.apply();
-
-                            prefsEditor.putString("User_ID", id);
-                            prefsEditor.apply();
-
-                            prefsEditor.putString("User_Name", name);
-                            prefsEditor.apply();
-
-                            prefsEditor.putString("User_Mobile", phone);
-                            prefsEditor.apply();
-
-                            prefsEditor.putString("User_Email", email);
-                            prefsEditor.apply();
-
-                            prefsEditor.putString("User_Address", address);
-                            prefsEditor.apply();
-
-                            AppConstants.userID = id;
-                            AppConstants.userName = name;
-                            AppConstants.userMobile = phone;
-                            AppConstants.userEmail = email;
-                            AppConstants.userAddress = address;
-
-                            Intent intent = new Intent(context, OrderWebviewActivity.class);
-                            startActivity(intent);
-                        }
-                    } catch (Exception e) {
-                        AppUtils.showLongToast(context, e.getMessage());
-                    }
-                }
-                AppUtils.setLoading(false, null);
-            }
-        };
-        com.a.a.p.a error = new com.a.a.p.a() {
-            @Override
-            public void a(com.a.a.u error) {
-                AppUtils.handleVolleyError(context, l(), error);
-            }
-        };
-        ParamsPostRequest request = new ParamsPostRequest(this, 1, url, response, error, params);
+        ParamsPostRequest request = new ParamsPostRequest(this, 1, url, new OrderResponseListener(this),
+                new OrderErrorListener(this), params);
         AppUtils.addToRequestQueue(context, request);
     }
 }

@@ -12,17 +12,17 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.b.t;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.a.j;
-import com.a.a.a.k;
-import com.a.a.u;
-import com.b.a.g_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
 import com.lorlelor.gettme.ActivityMain;
 import com.lorlelor.gettme.ActivityRestaurant;
 import com.lorlelor.gettme.ActivitySplash;
@@ -46,9 +46,9 @@ public class AppUtils {
      * Every request passes through here and gets the same fixed arguments (10000, 1, 1.0f) before
      * it is queued.
      */
-    public static void addToRequestQueue(final Context context, j request) {
-        request.a(new com.a.a.e(10000, 1, 1.0f));
-        k.a(context).a(request);
+    public static void addToRequestQueue(final Context context, StringRequest request) {
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1.0f));
+        Volley.newRequestQueue(context).add(request);
     }
 
     /**
@@ -87,9 +87,9 @@ public class AppUtils {
         }
     }
 
-    public static void handleVolleyError(Context context, t fragmentManager, u error) {
+    public static void handleVolleyError(Context context, FragmentManager fragmentManager, VolleyError error) {
         // No network response at all is treated as a connectivity problem
-        if (error.a == null) {
+        if (error.networkResponse == null) {
             showNetworkError(context, fragmentManager);
         } else {
             try {
@@ -105,11 +105,11 @@ public class AppUtils {
         AppUtils.setLoading(false, null);
     }
 
-    public static void showNetworkError(Context context, t fragmentManager) {
+    public static void showNetworkError(Context context, FragmentManager fragmentManager) {
         NetworkErrorDialog networkError = new NetworkErrorDialog();
         networkError.setContext(context);
-        networkError.b(false);
-        networkError.a(fragmentManager, "DialogNetworkError");
+        networkError.setCancelable(false);
+        networkError.show(fragmentManager, "DialogNetworkError");
     }
 
     /**
@@ -410,13 +410,13 @@ public class AppUtils {
             int width = 300;
             int height = 300;
 
-            g_2
-                    .b(context)
-                    .a(ApiEndpoints.baseUrl + imagePath)
-                    .d()
-                    .a()
-                    .a(R.drawable.placeholder)
-                    .a(new ImageLoadTarget(width, height, circular, imageView));
+            Glide
+                    .with(context)
+                    .load(ApiEndpoints.baseUrl + imagePath)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.placeholder)
+                    .into(new ImageLoadTarget(width, height, circular, imageView));
         } catch (Exception exc) {
             exc.printStackTrace();
         }

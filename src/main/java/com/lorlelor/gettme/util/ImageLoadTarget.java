@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.lorlelor.gettme.R;
 
-final class ImageLoadTarget extends com.b.a.h.b.c<Bitmap> {
+final class ImageLoadTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final Boolean circular;
     final ImageView imageView;
 
@@ -17,7 +17,7 @@ final class ImageLoadTarget extends com.b.a.h.b.c<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.b.a.h.a.c transition) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
         // A null bitmap leaves the placeholder showing. circular is unboxed here, so it must not
         // be null.
         if (bitmap != null) {
@@ -30,7 +30,7 @@ final class ImageLoadTarget extends com.b.a.h.b.c<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // Any failed load shows the error drawable, whatever the circular setting.
         imageView.setImageResource(R.drawable.error);
     }

@@ -1,0 +1,143 @@
+package com.lorlelor.gettme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.FoodBackend;
+import com.lorlelor.gettme.data.ApiEndpoints;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Drives the app as a user would, against the stand-in backend of stubs/. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppDriver {
+
+    protected static FoodBackend backend;
+
+    @Before
+    public void pointAtBackend() throws Exception {
+        if (backend == null) {
+            backend = FoodBackend.start();
+        }
+        ApiEndpoints.baseUrl = backend.baseUrl();
+        ApiEndpoints.webServiceUrl = backend.baseUrl() + "webservices/index/";
+    }
+
+    /** Runs the main looper, its clock moving on in small steps, until the condition holds. */
+    public static void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the launcher activity of the manifest and waits until the location dialog has its cities. */
+    public static FragmentActivity startApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        FragmentActivity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(FragmentActivity.class), launch).setup().get();
+        idleUntil("the location dialog", () -> dialog(splash, "DialogSelectLocation") != null);
+        View dialog = dialog(splash, "DialogSelectLocation").getView();
+        idleUntil("the cities", () -> dialog.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        return splash;
+    }
+
+    /** Opens a spinner list by tapping its field, and taps the row that shows text. */
+    public static void pick(FragmentActivity activity, View field, String text) {
+        field.performClick();
+        idleUntil("the list", () -> dialog(activity, "DialogSpinnerList") != null);
+        ListView list = dialog(activity, "DialogSpinnerList").getView().findViewById(R.id.lvSpList);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text.equals(((TextView) row.findViewById(R.id.tv_spinnerListItem)).getText().toString())) {
+                row.performClick();
+                idleUntil("the list to close", () -> dialog(activity, "DialogSpinnerList") == null);
+                return;
+            }
+        }
+        fail("no row " + text);
+    }
+
+    /** Chooses city and area on the location dialog, submits, and opens the main screen it starts. */
+    public static ActivityMain openMain(String city, String area) throws Exception {
+        FragmentActivity splash = startApp();
+        View dialog = dialog(splash, "DialogSelectLocation").getView();
+        pick(splash, dialog.findViewById(R.id.llCity), city);
+        idleUntil("the areas", () -> dialog.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        pick(splash, dialog.findViewById(R.id.llArea), area);
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        Intent main = nextStarted("restaurants");
+        assertEquals(ActivityMain.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityMain.class, main).setup().get();
+    }
+
+    public static Intent nextStarted(String what) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        idleUntil(what, () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    public static DialogFragment dialog(FragmentActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment instanceof DialogFragment && fragment.isAdded() && fragment.getView() != null
+                ? (DialogFragment) fragment : null;
+    }
+
+    public static void tapAlert(int button) {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("an alert", alert);
+        alert.getButton(button).performClick();
+        idle(10);
+    }
+
+    public static void assertToast(String text) {
+        idle(10);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    public static void waitForToast(String text) {
+        idleUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static void assertShown(View view) {
+        assertTrue(view.isShown());
+    }
+}
