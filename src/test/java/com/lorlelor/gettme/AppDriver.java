@@ -14,11 +14,13 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.FoodBackend;
 import com.lorlelor.gettme.data.ApiEndpoints;
+import com.lorlelor.gettme.util.AppConstants;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -106,6 +108,55 @@ public abstract class AppDriver {
         Intent main = nextStarted("restaurants");
         assertEquals(ActivityMain.class.getName(), main.getComponent().getClassName());
         return Robolectric.buildActivity(ActivityMain.class, main).setup().get();
+    }
+
+    /** Taps a restaurant row of the home screen and opens the restaurant screen it starts. */
+    public static ActivityRestaurant openRestaurant(ActivityMain main, String name) {
+        ((View) findText(main.findViewById(R.id.llRestaurants), name).getParent()).performClick();
+        Intent intent = nextStarted("the restaurant");
+        assertEquals(ActivityRestaurant.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityRestaurant.class, intent).setup().get();
+    }
+
+    /** Taps a category tile and waits for its item cards. */
+    public static void openCategory(ActivityRestaurant restaurant, String name) {
+        ((View) findText(restaurant.findViewById(R.id.llList), name).getParent()).performClick();
+        idleUntil("the items of " + name, () -> restaurant.getSupportFragmentManager()
+                .findFragmentByTag(AppConstants.tagCategories) != null && header(restaurant).equals(name));
+    }
+
+    /** The item card that shows this name. */
+    public static View card(ActivityRestaurant restaurant, String item) {
+        return (View) findText(restaurant.findViewById(R.id.llList), item).getParent().getParent();
+    }
+
+    /** Sets the quantity with + and adds the item to the cart. */
+    public static void addToCart(ActivityRestaurant restaurant, String item, int quantity) {
+        View card = card(restaurant, item);
+        for (int i = 0; i < quantity; i++) {
+            card.findViewById(R.id.ibPlus).performClick();
+        }
+        card.findViewById(R.id.ibCart).performClick();
+    }
+
+    public static String header(android.app.Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tvHeaderTitle)).getText().toString();
+    }
+
+    /** The shown TextView whose text is this, below root. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static Intent nextStarted(String what) {

@@ -35,4 +35,11 @@ public class AppUtilsTest {
         AppDriver.idle(10);
         assertEquals(3, ShadowToast.shownToastCount());
     }
+
+    @Test
+    public void formatNumberGroupsThousandsWithTwoDecimals() {
+        assertEquals("999.00", AppUtils.formatNumber(999));
+        assertEquals("12,345.00", AppUtils.formatNumber(12345));
+        assertEquals("1,234,567.00", AppUtils.formatNumber(1234567));
+    }
 }
