@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class OrderJobsTest extends AppDriver {
 
     /** Margherita x 2 and Cold Coffee x 1 in the cart, which is then opened: 380 in all. */
-    static ActivityRestaurant openFullCart() throws Exception {
-        ActivityRestaurant restaurant = openRestaurant(openMain("Pune", "Kothrud"), "Pizza Corner");
+    static ActivityRestaurant openFullCart(ActivityMain main) {
+        ActivityRestaurant restaurant = openRestaurant(main, "Pizza Corner");
         openCategory(restaurant, "Pizzas");
         addToCart(restaurant, "Margherita", 2);
         restaurant.onBackPressed();
@@ -88,7 +88,7 @@ public class OrderJobsTest extends AppDriver {
         tap(restaurant, R.id.ibCart);
         assertToast("You don't have items in cart");
         restaurant.finish();
-        restaurant = openFullCart();
+        restaurant = openFullCart(openMain("Pune", "Kothrud"));
         LinearLayout rows = restaurant.findViewById(R.id.llList);
         assertEquals(2, rows.getChildCount());
         assertEquals("380.00", cartTotal(restaurant).getText().toString());
@@ -102,7 +102,7 @@ public class OrderJobsTest extends AppDriver {
 
     @Test
     public void nextNeedsAPaymentOptionAndPayOnlineNeedsItsNoticeOk() throws Exception {
-        ActivityRestaurant restaurant = openFullCart();
+        ActivityRestaurant restaurant = openFullCart(openMain("Pune", "Kothrud"));
         tap(restaurant, R.id.btnNext);
         assertToast("Please Select Payment Option");
         tap(restaurant, R.id.rbPayOnline);
@@ -120,7 +120,7 @@ public class OrderJobsTest extends AppDriver {
 
     @Test
     public void aPromoCodeAsksTheEmailThenStrikesTheTotalAndShowsTheDiscount() throws Exception {
-        ActivityRestaurant restaurant = openFullCart();
+        ActivityRestaurant restaurant = openFullCart(openMain("Pune", "Kothrud"));
         applyPromo(restaurant, "");
         assertToast(" Please Enter Promo Code ");
         applyPromo(restaurant, "NOPE");
@@ -151,7 +151,7 @@ public class OrderJobsTest extends AppDriver {
 
     @Test
     public void theRightOtpPlacesTheOrderWhichTheNextStartRemembers() throws Exception {
-        ActivityRestaurant restaurant = openFullCart();
+        ActivityRestaurant restaurant = openFullCart(openMain("Pune", "Kothrud"));
         applyPromo(restaurant, "GET50");
         giveEmail(restaurant, "meera@example.com");
         idleUntil("the promo confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -180,14 +180,14 @@ public class OrderJobsTest extends AppDriver {
         assertEquals("9123456780", AppConstants.userMobile);
         assertEquals("4 Lake View, Kothrud", AppConstants.userAddress);
 
-        restaurant = openFullCart();
+        restaurant = openFullCart(openMain("Pune", "Kothrud"));
         applyPromo(restaurant, "GET50");
         waitForToast("Promocode can apply once per user, You have used Your promo code");
     }
 
     @Test
     public void theDetailsAndTheOtpAreCheckedInOrder() throws Exception {
-        ActivityRestaurant restaurant = openFullCart();
+        ActivityRestaurant restaurant = openFullCart(openMain("Pune", "Kothrud"));
         tap(restaurant, R.id.rbCash);
         tap(restaurant, R.id.btnNext);
         View root = restaurant.getWindow().getDecorView();
