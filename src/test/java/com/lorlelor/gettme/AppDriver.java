@@ -2,7 +2,6 @@ package com.lorlelor.gettme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,9 +185,5 @@ public abstract class AppDriver {
 
     public static void waitForToast(String text) {
         idleUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    public static void assertShown(View view) {
-        assertTrue(view.isShown());
     }
 }
