@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -80,6 +81,13 @@ public abstract class AppDriver {
         return splash;
     }
 
+    /** Saves a user in the preferences that the splash restores. */
+    public static void saveUser(int id) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
+                .putInt("UserID", id).putString("UserName", "Asha").putString("UserEmail", "asha@example.com")
+                .putString("UserNumber", "9876543210").putString("UserAddress", "12 Hill Road").commit();
+    }
+
     /** Opens a spinner list by tapping its field, and taps the row that shows text. */
     public static void pick(FragmentActivity activity, View field, String text) {
         field.performClick();
@@ -96,14 +104,18 @@ public abstract class AppDriver {
         fail("no row " + text);
     }
 
-    /** Chooses city and area on the location dialog, submits, and opens the main screen it starts. */
-    public static ActivityMain openMain(String city, String area) throws Exception {
-        FragmentActivity splash = startApp();
+    /** Picks a city, waits for its areas and picks an area; returns the location dialog's view. */
+    public static View chooseLocation(FragmentActivity splash, String city, String area) {
         View dialog = dialog(splash, "DialogSelectLocation").getView();
         pick(splash, dialog.findViewById(R.id.llCity), city);
         idleUntil("the areas", () -> dialog.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
         pick(splash, dialog.findViewById(R.id.llArea), area);
-        dialog.findViewById(R.id.btnSubmit).performClick();
+        return dialog;
+    }
+
+    /** Chooses city and area on the location dialog, submits, and opens the main screen it starts. */
+    public static ActivityMain openMain(String city, String area) throws Exception {
+        chooseLocation(startApp(), city, area).findViewById(R.id.btnSubmit).performClick();
         Intent main = nextStarted("restaurants");
         assertEquals(ActivityMain.class.getName(), main.getComponent().getClassName());
         return Robolectric.buildActivity(ActivityMain.class, main).setup().get();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.widget.EditText;
@@ -27,12 +26,6 @@ public class DrawerJobsTest extends AppDriver {
     static void open(ActivityMain main, int item) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         idle(200);
-    }
-
-    static void saveUser(int id) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
-                .putInt("UserID", id).putString("UserName", "Asha").putString("UserEmail", "asha@example.com")
-                .putString("UserNumber", "9876543210").putString("UserAddress", "12 Hill Road").commit();
     }
 
     static String text(ActivityMain main, int id) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -25,9 +24,7 @@ public class LocationJobsTest extends AppDriver {
 
     @Test
     public void startRestoresTheSavedUserAndLoadsTheCities() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
-                .putInt("UserID", 7).putString("UserName", "Asha").putString("UserEmail", "asha@example.com")
-                .putString("UserNumber", "9876543210").putString("UserAddress", "12 Hill Road").commit();
+        saveUser(7);
         FragmentActivity splash = startApp();
         assertNotNull(splash.findViewById(R.id.tvLoader));
         assertEquals(7, (int) AppConstants.cartCount);
@@ -40,11 +37,8 @@ public class LocationJobsTest extends AppDriver {
     @Test
     public void cityThenAreaShowTheirNames() throws Exception {
         FragmentActivity splash = startApp();
-        View dialog = dialog(splash, "DialogSelectLocation").getView();
-        pick(splash, dialog.findViewById(R.id.llCity), "Nagpur");
+        View dialog = chooseLocation(splash, "Nagpur", "Sitabuldi");
         assertEquals("Nagpur", ((TextView) dialog.findViewById(R.id.tvCity)).getText().toString());
-        idleUntil("the areas", () -> dialog.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
-        pick(splash, dialog.findViewById(R.id.llArea), "Sitabuldi");
         assertEquals("Sitabuldi", ((TextView) dialog.findViewById(R.id.tvArea)).getText().toString());
     }
 
@@ -62,12 +56,7 @@ public class LocationJobsTest extends AppDriver {
 
     @Test
     public void anAreaWithoutRestaurantsIsNotFound() throws Exception {
-        FragmentActivity splash = startApp();
-        View dialog = dialog(splash, "DialogSelectLocation").getView();
-        pick(splash, dialog.findViewById(R.id.llCity), "Pune");
-        idleUntil("the areas", () -> dialog.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
-        pick(splash, dialog.findViewById(R.id.llArea), "Baner");
-        dialog.findViewById(R.id.btnSubmit).performClick();
+        chooseLocation(startApp(), "Pune", "Baner").findViewById(R.id.btnSubmit).performClick();
         waitForToast("Search result not found!!!");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
