@@ -83,7 +83,7 @@ public class OrderJobsTest extends AppDriver {
     }
 
     @Test
-    public void theCartListsItsItemsAndTotalAndRemovesAnItemAfterYes() throws Exception {
+    public void theCartListsItsItemsAndTotalAndRemovesItemsAfterYesDownToNone() throws Exception {
         ActivityRestaurant restaurant = openRestaurant(openMain("Pune", "Kothrud"), "Pizza Corner");
         tap(restaurant, R.id.ibCart);
         assertToast("You don't have items in cart");
@@ -98,6 +98,10 @@ public class OrderJobsTest extends AppDriver {
         assertEquals(1, rows.getChildCount());
         assertNotNull(findText(rows, "Cold Coffee"));
         assertEquals("80.00", cartTotal(restaurant).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.ibDisCart).performClick();
+        tapAlert(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, rows.getChildCount());
+        assertEquals("0.00", cartTotal(restaurant).getText().toString());
     }
 
     @Test

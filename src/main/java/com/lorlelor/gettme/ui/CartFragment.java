@@ -143,19 +143,18 @@ public class CartFragment extends android.support.v4.app.Fragment {
 
             ActivityRestaurant.setHeaderTitle("Cart Details");
 
-            // A null or empty cart leaves both the list and the total text untouched.
-            if (cartItems != null && cartItems.length() > 0) {
+            // Clear first so that reloading does not duplicate rows, and an empty cart shows none.
+            itemsLayout.removeAllViews();
 
-                // Clear first so that reloading does not duplicate rows.
-                itemsLayout.removeAllViews();
+            if (cartItems != null && cartItems.length() > 0) {
 
                 for (int i = 0; i < cartItems.length(); i++) {
                     itemsLayout.addView(createCartItemView(i, cartItems.getJSONObject(i)));
                 }
 
                 restaurantView.setText("Restaurant Name :  " + ActivityRestaurant.pageTitle);
-                updateTotal();
             }
+            updateTotal();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,12 +180,8 @@ public class CartFragment extends android.support.v4.app.Fragment {
             }
         }
 
-        // A zero total leaves the previous text in place. The delivery fee is 0 here, so the shown
-        // total equals the item sum.
-        if(cartTotal != 0) {
-
-            totalPriceView.setText("" + AppUtils.formatNumber(cartTotal + deliveryFee));
-        }
+        // The delivery fee is 0 here, so the shown total equals the item sum.
+        totalPriceView.setText("" + AppUtils.formatNumber(cartTotal + deliveryFee));
     }
 
     @SuppressLint({"InflateParams", "SetTextI18n"})
