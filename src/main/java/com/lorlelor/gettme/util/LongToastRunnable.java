@@ -21,7 +21,7 @@ final class LongToastRunnable implements Runnable {
         }
 
         AppUtils.toast = Toast.makeText(context,
-                message, Toast.LENGTH_SHORT);
+                message, Toast.LENGTH_LONG);
         AppUtils.toast.show();
     }
 }

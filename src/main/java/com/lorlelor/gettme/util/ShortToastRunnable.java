@@ -21,7 +21,7 @@ final class ShortToastRunnable implements Runnable {
         }
 
         AppUtils.toast = Toast.makeText(context,
-                message, Toast.LENGTH_LONG);
+                message, Toast.LENGTH_SHORT);
         AppUtils.toast.show();
     }
 }
