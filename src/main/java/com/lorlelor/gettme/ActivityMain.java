@@ -316,9 +316,9 @@ public class ActivityMain extends FragmentActivity implements NavigationView.OnN
                 break;
 
             case R.id.item_profile:
-                // Profile and orders open only when AppConstants.cartCount is above zero.
+                // Profile and orders open only when AppConstants.userId is above zero.
                 // Otherwise a toast shows and the drawer check is restored to the current screen.
-                if ( AppConstants.cartCount > 0 )
+                if ( AppConstants.userId > 0 )
                     showFragment( AppConstants.tagProfile, null );
                 else {
                     AppUtils.showLongToast( context, "You have to order first." );
@@ -327,7 +327,7 @@ public class ActivityMain extends FragmentActivity implements NavigationView.OnN
                 break;
 
             case R.id.item_myorder:
-                if ( AppConstants.cartCount > 0 )
+                if ( AppConstants.userId > 0 )
                     showFragment( AppConstants.tagMyOrders, null );
                 else {
                     AppUtils.showLongToast( context, "You have no order's to display." );

@@ -98,10 +98,10 @@ public class ActivitySplash extends FragmentActivity {
         protected String doInBackground( String... args ) {
             try {
                 // Runs off the main thread. Absent keys fall back to 0 or "".
-                AppConstants.isLoggedIn = context.getResources().getBoolean( R.bool.isTablet );
+                AppConstants.isTablet = context.getResources().getBoolean( R.bool.isTablet );
                 prefs = context.getSharedPreferences( "MyPrefs", Context.MODE_PRIVATE );
                 prefsEditor = prefs.edit();
-                AppConstants.cartCount = prefs.getInt( "UserID", 0 );
+                AppConstants.userId = prefs.getInt( "UserID", 0 );
                 AppConstants.userName = prefs.getString( "UserName", "" );
                 AppConstants.userEmail = prefs.getString( "UserEmail", "" );
                 AppConstants.userMobile = prefs.getString( "UserNumber", "" );

@@ -27,7 +27,7 @@ public class LocationJobsTest extends AppDriver {
         saveUser(7);
         FragmentActivity splash = startApp();
         assertNotNull(splash.findViewById(R.id.tvLoader));
-        assertEquals(7, (int) AppConstants.cartCount);
+        assertEquals(7, (int) AppConstants.userId);
         assertEquals("Asha", AppConstants.userName);
         assertEquals("asha@example.com", AppConstants.userEmail);
         assertEquals("9876543210", AppConstants.userMobile);

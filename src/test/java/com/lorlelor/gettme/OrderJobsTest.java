@@ -174,11 +174,11 @@ public class OrderJobsTest extends AppDriver {
         assertTrue(restaurant.isFinishing());
         assertEquals(0, RestaurantJobsTest.cart(restaurant).length());
 
-        AppConstants.cartCount = 0;
+        AppConstants.userId = 0;
         AppConstants.userName = "";
         AppConstants.userAddress = "";
         startApp();
-        assertEquals(order.getInt("userId"), (int) AppConstants.cartCount);
+        assertEquals(order.getInt("userId"), (int) AppConstants.userId);
         assertEquals("Ravi Kumar", AppConstants.userName);
         assertEquals("meera@example.com", AppConstants.userEmail);
         assertEquals("9123456780", AppConstants.userMobile);

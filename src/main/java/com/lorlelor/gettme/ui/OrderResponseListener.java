@@ -36,7 +36,7 @@ class OrderResponseListener implements com.android.volley.Response.Listener<Stri
 
                     // Only the first user entry is read. optInt gives 0 if "id" is absent, and
                     // that 0 is then saved as "UserID".
-                    AppConstants.cartCount = userdata.optInt("id");
+                    AppConstants.userId = userdata.optInt("id");
                     // Name, phone, email and address come from the form's static fields, not from
                     // the reply.
                     AppConstants.userName = UserDetailsFragment.name;
@@ -46,7 +46,7 @@ class OrderResponseListener implements com.android.volley.Response.Listener<Stri
 
                     // AppConstants and preferences get the same values. apply writes them to disk
                     // asynchronously.
-                    UserDetailsFragment.prefsEditor.putInt("UserID", AppConstants.cartCount);
+                    UserDetailsFragment.prefsEditor.putInt("UserID", AppConstants.userId);
                     UserDetailsFragment.prefsEditor.putString("UserName", AppConstants.userName);
                     UserDetailsFragment.prefsEditor.putString("UserEmail", AppConstants.userEmail);
                     UserDetailsFragment.prefsEditor.putString("UserNumber", AppConstants.userMobile);

@@ -44,7 +44,7 @@ public class OrdersFragment extends android.support.v4.app.Fragment {
 
         Map<String, String> params = new HashMap<>();
         // Body fields are strings, so the value is converted with String.valueOf.
-        params.put("userId", String.valueOf(AppConstants.cartCount));
+        params.put("userId", String.valueOf(AppConstants.userId));
 
         postRequest(ApiEndpoints.myOrdersMethod, params);
 

@@ -23,9 +23,9 @@ class PromoClickListener implements View.OnClickListener {
         } else if (CartFragment.cartTotal < 250) {
             AppUtils.showLongToast(CartFragment.context, " Coupon Applied On Order Above 250 ");
         } else {
-            // A positive cartCount, set from a saved user id, sends the order at once. Otherwise
+            // A saved user (userId above zero) sends the order at once. Otherwise
             // the email login dialog opens.
-            if (AppConstants.cartCount > 0) {
+            if (AppConstants.userId > 0) {
                 CartFragment.placeOrder(AppConstants.userEmail);
             } else {
                 LoginDialogFragment loginFragment = new LoginDialogFragment();

@@ -26,10 +26,10 @@ final class PromoResponseListener implements com.android.volley.Response.Listene
                 if (CartFragment.cartItems != null && CartFragment.cartItems.length() > 0) {
                     JSONObject userdata = CartFragment.cartItems.getJSONObject(0);
                     // Written to the same "UserID" and "UserEmail" keys as the order flow.
-                    AppConstants.cartCount = userdata.optInt("id");
+                    AppConstants.userId = userdata.optInt("id");
                     AppConstants.userEmail = userdata.optString("emailId");
 
-                    CartFragment.prefsEditor.putInt("UserID", AppConstants.cartCount);
+                    CartFragment.prefsEditor.putInt("UserID", AppConstants.userId);
                     CartFragment.prefsEditor.putString("UserEmail", AppConstants.userEmail);
                     CartFragment.prefsEditor.apply();
                 }

@@ -94,7 +94,7 @@ public class UserDetailsFragment extends android.support.v4.app.Fragment {
         sendOtpButton = (Button) rootView.findViewById(R.id.btnOTP);
         submitButton = (Button) rootView.findViewById(R.id.btnSubmit);
 
-        if (AppConstants.cartCount > 0) {
+        if (AppConstants.userId > 0) {
             emailField.setEnabled(false);
             nameField.setText(AppConstants.userName);
             emailField.setText(AppConstants.userEmail);

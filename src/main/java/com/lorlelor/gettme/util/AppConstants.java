@@ -12,8 +12,8 @@ public class AppConstants {
     public static String cityName = "";
     public static String orderId = "";
     public static String cartJson = "";
-    public static Integer cartCount = 0;
-    public static Boolean isLoggedIn = false;
+    public static Integer userId = 0;
+    public static Boolean isTablet = false;
 
     public static String packageName = "com.lorlelor.gettme";
 
