@@ -280,8 +280,8 @@ public class ActivityMain extends FragmentActivity implements NavigationView.OnN
 
     @Override
     public void onBackPressed() {
-        // Back does nothing at all while AppUtils.loading is false.
-        if ( AppUtils.loading ) {
+        // Back does nothing at all while AppUtils.loading is true.
+        if ( !AppUtils.loading ) {
             if ( drawerLayout.isDrawerOpen( GravityCompat.START ) ) {
                 drawerLayout.closeDrawer( GravityCompat.START );
             } else {

@@ -86,8 +86,8 @@ public class ActivitySplash extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // Back works only once loading has finished and AppUtils.loading is true.
-        if ( AppUtils.loading )
+        // Back works only once loading has finished and AppUtils.loading is false.
+        if ( !AppUtils.loading )
             super.onBackPressed();
     }
 
@@ -116,8 +116,8 @@ public class ActivitySplash extends FragmentActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Cleared before the background work so back is blocked while loading.
-            AppUtils.loading = false;
+            // Set before the background work so back is blocked while loading.
+            AppUtils.loading = true;
         }
 
         @Override
@@ -127,7 +127,7 @@ public class ActivitySplash extends FragmentActivity {
 
         protected void onLoadComplete( String result ) {
             super.onPostExecute( result );
-            AppUtils.loading = true;
+            AppUtils.loading = false;
             // onPostExecute runs on the main thread, so the Handler posts there. The splash stays
             // up at least 2000 ms after loading ends.
             new Handler().postDelayed( new SplashLocationRunnable( this ), 2000 );

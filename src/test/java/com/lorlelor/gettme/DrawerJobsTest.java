@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorlelor.gettme.util.AppConstants;
+import com.lorlelor.gettme.util.AppUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -145,6 +146,7 @@ public class DrawerJobsTest extends AppDriver {
     @Test
     public void backGoesHomeThenASecondPressWithinASecondExits() throws Exception {
         ActivityMain main = openMain("Pune", "Kothrud");
+        AppUtils.loading = false; // as in a new process that the system restores on this screen
         open(main, R.id.item_feedback);
         main.onBackPressed();
         idle(200);

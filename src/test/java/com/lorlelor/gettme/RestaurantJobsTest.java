@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.lorlelor.gettme.data.CartDatabase;
 import com.lorlelor.gettme.util.AppConstants;
+import com.lorlelor.gettme.util.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ public class RestaurantJobsTest extends AppDriver {
         search.performCompletion();
         Intent intent = nextStarted("the restaurant");
         assertEquals("Spice Garden", intent.getStringExtra("title"));
+        assertFalse(AppUtils.loading);
     }
 
     @Test

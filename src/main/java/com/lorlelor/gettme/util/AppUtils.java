@@ -144,7 +144,7 @@ public class AppUtils {
                 exc.printStackTrace();
             }
 
-            loading = false;
+            loading = true;
         } else {
 
             try {
@@ -171,7 +171,7 @@ public class AppUtils {
                 exc.printStackTrace();
             }
 
-            loading = true;
+            loading = false;
         }
     }
 
