@@ -10,8 +10,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * position indexes both restaurantIds and restaurantNames, which SearchResponseListener fills in
- * the same order. An out-of-range position is caught and ignored.
+ * The picked name's place in restaurantNames indexes both restaurantIds and restaurantNames, which
+ * SearchResponseListener fills in the same order; position counts only the filtered suggestions.
+ * A name not found is caught and ignored.
  */
 class RestaurantItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -24,9 +25,10 @@ class RestaurantItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
         try {
+            int index = activity.restaurantNames.indexOf( parent.getItemAtPosition( position ) );
             Map<String, String> params = new HashMap<>();
-            params.put( "restaurantId", String.valueOf( ActivityMain.restaurantIds.get( position ) ) );
-            HomeFragment.sendPostRequest( ApiEndpoints.bannersMethod, params, activity.restaurantNames.get( position ) );
+            params.put( "restaurantId", String.valueOf( ActivityMain.restaurantIds.get( index ) ) );
+            HomeFragment.sendPostRequest( ApiEndpoints.bannersMethod, params, activity.restaurantNames.get( index ) );
         } catch ( Exception e ) {
             e.printStackTrace();
         }

@@ -39,6 +39,14 @@ public class RestaurantJobsTest extends AppDriver {
         Intent intent = nextStarted("the restaurant");
         assertEquals("Spice Garden", intent.getStringExtra("title"));
         assertFalse(AppUtils.loading);
+        search.setText("");
+        search.setText("Piz");
+        idleUntil("two suggestions", () -> search.isPopupShowing() && search.getAdapter().getCount() == 2);
+        search.setText("Pizza P");
+        idleUntil("the filtered suggestion", () -> search.getAdapter().getCount() == 1);
+        search.setListSelection(0);
+        search.performCompletion();
+        assertEquals("Pizza Point", nextStarted("the filtered pick").getStringExtra("title"));
     }
 
     @Test
