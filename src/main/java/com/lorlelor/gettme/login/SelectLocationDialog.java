@@ -138,6 +138,9 @@ public class SelectLocationDialog extends android.support.v4.app.DialogFragment
     {
         selectedCityId = cityIds.get(i);
         cityText.setText(cityNames.get(i));
+        // An area of the city chosen before no longer applies
+        selectedAreaId = 0;
+        areaText.setText("");
         // Initiate array
         areaIds = new ArrayList<>();
         areaNames = new ArrayList<>();

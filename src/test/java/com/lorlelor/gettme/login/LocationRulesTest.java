@@ -7,6 +7,7 @@ import com.lorlelor.gettme.AppDriver;
 import com.lorlelor.gettme.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The location dialog's checks, from a fresh start with nothing chosen. */
 public class LocationRulesTest extends AppDriver {
@@ -22,6 +23,11 @@ public class LocationRulesTest extends AppDriver {
         dialog.findViewById(R.id.btnSubmit).performClick();
         assertToast("Select City");
         pick(splash, dialog.findViewById(R.id.llCity), "Pune");
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        assertToast("Select Area");
+        chooseLocation(splash, "Pune", "Kothrud");
+        pick(splash, dialog.findViewById(R.id.llCity), "Nagpur");
+        ShadowToast.reset();
         dialog.findViewById(R.id.btnSubmit).performClick();
         assertToast("Select Area");
     }
