@@ -72,6 +72,10 @@ public class RestaurantJobsTest extends AppDriver {
         assertEquals(2, grid.getChildCount());
         assertEquals(2, ((ViewGroup) grid.getChildAt(0)).getChildCount());
         assertNotNull(findText(grid.getChildAt(1), "Desserts"));
+        openCategory(restaurant, "Pizzas");
+        long later = System.currentTimeMillis() + 3500;
+        idleUntil("the next banner tick", () -> System.currentTimeMillis() > later);
+        assertEquals("a left banner stays put", 1, pager.getCurrentItem());
     }
 
     @Test

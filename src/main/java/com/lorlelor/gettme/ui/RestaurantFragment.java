@@ -32,6 +32,7 @@ public class RestaurantFragment extends android.support.v4.app.Fragment {
     static android.support.v4.app.FragmentManager fragmentManager;
 
     ViewPager bannerPager;
+    Timer timer;
     LinearLayout dotsLayout, categoriesLayout, homePagerLayout;
 
     @Override
@@ -66,6 +67,15 @@ public class RestaurantFragment extends android.support.v4.app.Fragment {
             e.printStackTrace();
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner timer of this view stops with it; onCreateView starts a new one.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public void bindViews(View rootView) {
@@ -120,7 +130,7 @@ public class RestaurantFragment extends android.support.v4.app.Fragment {
         }
         try {
             // Advance the banner every 3 seconds, wrapping back to the first page.
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
