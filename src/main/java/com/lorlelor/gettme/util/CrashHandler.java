@@ -1,8 +1,10 @@
 package com.lorlelor.gettme.util;
 
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.lorlelor.gettme.ActivitySplash;
 
@@ -19,10 +21,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex1) {
-		// The pending intent is only created, never scheduled; the process just exits
-		pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, ActivitySplash.class), PendingIntent.FLAG_ONE_SHOT);
-		// The exception is not passed to any other handler. Any uncaught exception ends the
-		// process with status 2.
+		Log.e("CrashHandler", "Uncaught exception in " + thread.getName(), ex1);
+		// The splash starts again a second after the process has ended
+		pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, ActivitySplash.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+		((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis() + 1000, pendingIntent);
+		// The exception is logged, not passed to any other handler. Any uncaught exception ends
+		// the process with status 2.
 		System.exit(2);
 	}
 }
