@@ -2,8 +2,8 @@ package com.lorlelor.gettme.data;
 
 public class ApiEndpoints
 {
-    public static String baseUrl = "http://www.food-order.example/";
-    public static String webServiceUrl = "http://food-order.example/webservices/index/";
+    public static String baseUrl = "https://www.food-order.example/";
+    public static String webServiceUrl = "https://food-order.example/webservices/index/";
     public static String otpMethod = "otp";
     public static String areaMethod = "getArea";
     public static String citiesMethod = "cities";
