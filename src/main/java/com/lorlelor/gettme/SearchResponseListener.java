@@ -52,9 +52,11 @@ class SearchResponseListener implements Response.Listener<String> {
                 } else {
                     AppUtils.showLongToast( ActivityMain.context, "Couldn't found search results." );
                 }
-            } catch ( Exception ignored ) {}
+            } catch ( Exception e ) {
+                AppUtils.showLongToast( ActivityMain.context, e.getMessage() );
+            }
         }
-        // Runs even when parsing failed, since those errors are swallowed above.
+        // Runs even when parsing failed, after its message is shown above.
         AppUtils.setLoading( false, null );
     }
 

@@ -184,7 +184,7 @@ public class UserDetailsFragment extends android.support.v4.app.Fragment {
                             AppUtils.showLongToast(context, "Try again!!!");
                         }
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        AppUtils.showLongToast(context, e.getMessage());
                     }
                 }
                 AppUtils.setLoading(false, null);
