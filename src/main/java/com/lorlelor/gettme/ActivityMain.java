@@ -285,7 +285,7 @@ public class ActivityMain extends FragmentActivity implements NavigationView.OnN
             if ( drawerLayout.isDrawerOpen( GravityCompat.START ) ) {
                 drawerLayout.closeDrawer( GravityCompat.START );
             } else {
-                Fragment fragHome = fragmentManager.findFragmentByTag( "FragHome" );
+                Fragment fragHome = fragmentManager.findFragmentByTag( AppConstants.tagHome );
                 // Double-press exit: the first press shows the toast and arms backPressedOnce; a
                 // second press within one second finishes.
                 if ( fragHome != null && fragHome.isVisible() ) {

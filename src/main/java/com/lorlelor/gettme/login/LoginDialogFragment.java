@@ -29,8 +29,8 @@ public class LoginDialogFragment extends android.support.v4.app.DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 combined with a translucent, title-less theme.
-        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar);
+        // The normal style combined with a translucent, title-less theme.
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar);
     }
 
     /**

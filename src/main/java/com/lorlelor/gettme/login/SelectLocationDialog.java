@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.lorlelor.gettme.R;
 import com.lorlelor.gettme.data.ApiEndpoints;
 import com.lorlelor.gettme.util.AppUtils;
@@ -47,7 +48,7 @@ public class SelectLocationDialog extends android.support.v4.app.DialogFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar);
     }
 
     /**
@@ -110,7 +111,7 @@ public class SelectLocationDialog extends android.support.v4.app.DialogFragment
     public void requestData(String method, final Map<String, String> param)
     {
         showLoader(true, "Getting city's");
-        CityRequest request = new CityRequest(this, 1, ApiEndpoints.webServiceUrl + method
+        CityRequest request = new CityRequest(this, Request.Method.POST, ApiEndpoints.webServiceUrl + method
             , new CitiesResponseListener(this), new CitiesErrorListener(this), param);
         // Adding request to request queue
         AppUtils.addToRequestQueue(context, request);
@@ -124,7 +125,7 @@ public class SelectLocationDialog extends android.support.v4.app.DialogFragment
     public static void loadAreas(String method, final Map<String, String> param)
     {
         showLoader(true, "Getting area's");
-        AreaRequest request = new AreaRequest(1, ApiEndpoints.webServiceUrl + method
+        AreaRequest request = new AreaRequest(Request.Method.POST, ApiEndpoints.webServiceUrl + method
                 , new AreasResponseListener(), new AreasErrorListener(), param);
         // Adding request to request queue
         AppUtils.addToRequestQueue(context, request);
@@ -183,7 +184,7 @@ public class SelectLocationDialog extends android.support.v4.app.DialogFragment
     public void searchRestaurants(String method, final Map<String, String> param)
     {
         showLoader(true, "searching result...");
-        SearchRequest request = new SearchRequest(SelectLocationDialog.this, 1
+        SearchRequest request = new SearchRequest(SelectLocationDialog.this, Request.Method.POST
             , ApiEndpoints.webServiceUrl + method, new SearchResultListener(this), new SearchErrorListener(this), param);
         // Adding request to request queue
         AppUtils.addToRequestQueue(context, request);

@@ -53,7 +53,7 @@ public class SpinnerListDialog extends android.support.v4.app.DialogFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar);
 
         if(items == null || items.size() <= 0) {
             // Dismiss dialog box

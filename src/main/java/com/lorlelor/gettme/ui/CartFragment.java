@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.lorlelor.gettme.ActivityRestaurant;
 import com.lorlelor.gettme.R;
 import com.lorlelor.gettme.data.ApiEndpoints;
@@ -123,8 +124,7 @@ public class CartFragment extends android.support.v4.app.Fragment {
 
         AppUtils.setLoading(true, "Checking.....");
 
-        // 1 = POST
-        PromoPostRequest promoPostRequest = new PromoPostRequest(1,
+        PromoPostRequest promoPostRequest = new PromoPostRequest(Request.Method.POST,
                 (ApiEndpoints.webServiceUrl + method), new PromoResponseListener(),
                 new PromoErrorListener(), params);
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.lorlelor.gettme.R;
 import com.lorlelor.gettme.data.ApiEndpoints;
 import com.lorlelor.gettme.util.AppUtils;
@@ -74,7 +75,7 @@ public class FeedbackFragment extends android.support.v4.app.Fragment {
         com.android.volley.Response.ErrorListener errorListener = new FeedbackErrorListener(this);
 
         // request webservice and get response
-        com.android.volley.toolbox.StringRequest request = new FeedbackPostRequest(this, 1, ApiEndpoints.webServiceUrl + URL, listener, errorListener, params);
+        com.android.volley.toolbox.StringRequest request = new FeedbackPostRequest(this, Request.Method.POST, ApiEndpoints.webServiceUrl + URL, listener, errorListener, params);
 
         // add request to queue
         AppUtils.addToRequestQueue(context, request);

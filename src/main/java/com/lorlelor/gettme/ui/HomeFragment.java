@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.lorlelor.gettme.ActivityMain;
 import com.lorlelor.gettme.R;
 import com.lorlelor.gettme.data.ApiEndpoints;
@@ -191,7 +192,7 @@ public class HomeFragment extends Fragment {
     public static void sendPostRequest(String url, Map<String, String> params, String title) {
         AppUtils.setLoading(true, "Getting data...");
 
-        CartPostRequest postRequest = new CartPostRequest(1, ApiEndpoints.webServiceUrl + url,
+        CartPostRequest postRequest = new CartPostRequest(Request.Method.POST, ApiEndpoints.webServiceUrl + url,
                 new RestaurantResponseListener(title),
                 new CartErrorListener(), params);
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.lorlelor.gettme.R;
 import com.lorlelor.gettme.data.ApiEndpoints;
 import com.lorlelor.gettme.util.AppUtils;
@@ -103,14 +104,13 @@ public class OrdersFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Shows the loading indicator, which OrdersResponseListener clears. Method 1 selects POST.
+     * Shows the loading indicator, which OrdersResponseListener clears.
      */
     public void postRequest(String method, Map<String, String> params) {
 
         AppUtils.setLoading(true, "Getting history...");
 
-        // 1 = POST
-        OrdersPostRequest ordersPostRequest = new OrdersPostRequest(this, 1,
+        OrdersPostRequest ordersPostRequest = new OrdersPostRequest(this, Request.Method.POST,
                 (ApiEndpoints.webServiceUrl + method), new OrdersResponseListener(this),
                 new OrdersErrorListener(this), params);
 

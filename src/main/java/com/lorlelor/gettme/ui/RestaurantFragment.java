@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.lorlelor.gettme.ActivityRestaurant;
 import com.lorlelor.gettme.R;
 import com.lorlelor.gettme.data.ApiEndpoints;
@@ -258,7 +259,7 @@ public class RestaurantFragment extends android.support.v4.app.Fragment {
                 AppUtils.handleVolleyError(context, getFragmentManager(), error);
             }
         };
-        MenuRequest request = new MenuRequest(this, 1, url, response, error, params);
+        MenuRequest request = new MenuRequest(this, Request.Method.POST, url, response, error, params);
         AppUtils.addToRequestQueue(context, request);
     }
 

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.lorlelor.gettme.ActivityRestaurant;
 import com.lorlelor.gettme.R;
 import com.lorlelor.gettme.data.ApiEndpoints;
@@ -196,14 +197,14 @@ public class UserDetailsFragment extends android.support.v4.app.Fragment {
                 AppUtils.handleVolleyError(context, getFragmentManager(), error);
             }
         };
-        OtpRequest request = new OtpRequest(this, 1, url, response, error, params);
+        OtpRequest request = new OtpRequest(this, Request.Method.POST, url, response, error, params);
         AppUtils.addToRequestQueue(context, request);
     }
 
     public void submitOrder(String apiMethod, Map<String, String> params) {
         AppUtils.setLoading(true, "Getting data...");
         String url = ApiEndpoints.webServiceUrl + apiMethod;
-        ParamsPostRequest request = new ParamsPostRequest(this, 1, url, new OrderResponseListener(this),
+        ParamsPostRequest request = new ParamsPostRequest(this, Request.Method.POST, url, new OrderResponseListener(this),
                 new OrderErrorListener(this), params);
         AppUtils.addToRequestQueue(context, request);
     }

@@ -19,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.VolleyError;
@@ -43,11 +44,12 @@ public class AppUtils {
     static Toast toast;
 
     /**
-     * Every request passes through here and gets the same fixed arguments (10000, 1, 1.0f) before
-     * it is queued.
+     * Every request passes through here and gets the same retry policy (a 10000 ms timeout, with
+     * Volley's default retries and backoff) before it is queued.
      */
     public static void addToRequestQueue(final Context context, StringRequest request) {
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(context).add(request);
     }
 
