@@ -214,7 +214,7 @@ public class ActivityMain extends FragmentActivity implements NavigationView.OnN
                 fragmentManager.beginTransaction().replace( R.id.frameLayout, fragment, tag ).commit();
                 // NavSelectionRunnable reads this field to pick the drawer item, so it must be set
                 // before updateNavSelection runs.
-                AppConstants.cityName = tag;
+                AppConstants.mainScreenTag = tag;
                 headerTitle.setText( title );
                 updateNavSelection();
 

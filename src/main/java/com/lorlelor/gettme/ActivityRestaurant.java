@@ -126,7 +126,7 @@ public class ActivityRestaurant extends FragmentActivity {
                 fragmentManager.beginTransaction().replace( R.id.frameLayout, fragment, tag ).commit();
                 // onBackPressed compares this field with tagRestaurant to decide between going
                 // back to the restaurant screen and leaving.
-                AppConstants.orderId = tag;
+                AppConstants.restaurantScreenTag = tag;
                 headerTitle.setText( title );
 
                 // The cart button is visible only on the restaurant and categories screens.
@@ -162,7 +162,7 @@ public class ActivityRestaurant extends FragmentActivity {
     @Override
     public void onBackPressed() {
         // From any other screen, back returns to the restaurant screen rather than leaving.
-        if ( !AppConstants.orderId.equals( AppConstants.tagRestaurant ) ) {
+        if ( !AppConstants.restaurantScreenTag.equals( AppConstants.tagRestaurant ) ) {
             showFragment( AppConstants.tagRestaurant, null );
         } else {
             try {

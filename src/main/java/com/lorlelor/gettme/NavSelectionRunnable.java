@@ -9,7 +9,7 @@ final class NavSelectionRunnable implements Runnable {
         try {
             // Drawer entries must be in the same order as drawerTags. A tag not found there gives
             // -1 and leaves the check unchanged.
-            Integer position = AppUtils.indexOfString( AppConstants.cityName, AppConstants.drawerTags );
+            Integer position = AppUtils.indexOfString( AppConstants.mainScreenTag, AppConstants.drawerTags );
             if ( position > -1 )
                 ActivityMain.navigationView.getMenu().getItem( position ).setChecked( true );
         } catch ( Exception e ) {

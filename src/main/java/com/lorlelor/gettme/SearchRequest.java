@@ -14,9 +14,9 @@ class SearchRequest extends StringRequest {
     final ActivityMain activity;
     final Map params;
 
-    SearchRequest( ActivityMain activity, int post, String s, Response.Listener<String> listener,
+    SearchRequest( ActivityMain activity, int method, String url, Response.Listener<String> listener,
                    Response.ErrorListener errorListener, Map params ) {
-        super(post, s, listener, errorListener);
+        super(method, url, listener, errorListener);
         this.activity = activity;
         this.params = params;
     }

@@ -4,10 +4,10 @@ import com.lorlelor.gettme.login.SelectLocationDialog;
 
 class SplashLocationRunnable implements Runnable
 {
-    final ActivitySplash.LoadDataTask step;
+    final ActivitySplash.LoadDataTask task;
 
-    SplashLocationRunnable(ActivitySplash.LoadDataTask step) {
-        this.step = step;
+    SplashLocationRunnable(ActivitySplash.LoadDataTask task) {
+        this.task = task;
     }
 
     /**

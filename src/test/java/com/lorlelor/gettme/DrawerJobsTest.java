@@ -66,7 +66,7 @@ public class DrawerJobsTest extends AppDriver {
         assertToast("You have to order first.");
         open(main, R.id.item_myorder);
         assertToast("You have no order's to display.");
-        assertEquals(AppConstants.tagHome, AppConstants.cityName);
+        assertEquals(AppConstants.tagHome, AppConstants.mainScreenTag);
     }
 
     @Test
@@ -93,7 +93,7 @@ public class DrawerJobsTest extends AppDriver {
         ActivityMain main = openMain("Pune", "Kothrud");
         open(main, R.id.item_myorder);
         waitForToast("You don't have any orders!!!");
-        assertEquals(AppConstants.tagHome, AppConstants.cityName);
+        assertEquals(AppConstants.tagHome, AppConstants.mainScreenTag);
     }
 
     @Test
@@ -123,7 +123,7 @@ public class DrawerJobsTest extends AppDriver {
         JSONObject sent = backend.feedback().getJSONObject(backend.feedback().length() - 1);
         assertEquals("Late delivery", sent.getString("subject"));
         assertEquals("Arrived cold.", sent.getString("message"));
-        assertEquals(AppConstants.tagHome, AppConstants.cityName);
+        assertEquals(AppConstants.tagHome, AppConstants.mainScreenTag);
         assertTrue(main.findViewById(R.id.llRestaurants).isShown());
     }
 
@@ -150,7 +150,7 @@ public class DrawerJobsTest extends AppDriver {
         open(main, R.id.item_feedback);
         main.onBackPressed();
         idle(200);
-        assertEquals(AppConstants.tagHome, AppConstants.cityName);
+        assertEquals(AppConstants.tagHome, AppConstants.mainScreenTag);
         assertTrue(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.item_home).isChecked());
         main.onBackPressed();
         assertToast("Press again to exit");

@@ -114,7 +114,7 @@ public class OrderJobsTest extends AppDriver {
         assertToast("Please Select Payment Option");
         tapAlert(AlertDialog.BUTTON_POSITIVE);
         tap(restaurant, R.id.btnNext);
-        assertEquals(AppConstants.tagUserDetails, AppConstants.orderId);
+        assertEquals(AppConstants.tagUserDetails, AppConstants.restaurantScreenTag);
         restaurant.onBackPressed();
         tap(restaurant, R.id.ibCart);
         tap(restaurant, R.id.rbCash);

@@ -119,7 +119,7 @@ public class RestaurantJobsTest extends AppDriver {
         addToCart(restaurant, "Margherita", 1);
         restaurant.onBackPressed();
         idle(10);
-        assertEquals(AppConstants.tagRestaurant, AppConstants.orderId);
+        assertEquals(AppConstants.tagRestaurant, AppConstants.restaurantScreenTag);
         restaurant.findViewById(R.id.ibCart).performClick();
         idle(10);
         restaurant.onBackPressed();

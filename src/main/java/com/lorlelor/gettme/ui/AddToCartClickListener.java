@@ -15,14 +15,14 @@ import org.json.JSONObject;
  */
 class AddToCartClickListener implements View.OnClickListener {
 
-    final CategoriesFragment outer;
+    final CategoriesFragment fragment;
     final TextView quantityView;
     final JSONObject item;
     final LinearLayout cartLayout;
     final LinearLayout disCartLayout;
 
-    AddToCartClickListener(CategoriesFragment outer, TextView quantityView, JSONObject item, LinearLayout cartLayout, LinearLayout disCartLayout) {
-        this.outer = outer;
+    AddToCartClickListener(CategoriesFragment fragment, TextView quantityView, JSONObject item, LinearLayout cartLayout, LinearLayout disCartLayout) {
+        this.fragment = fragment;
         this.quantityView = quantityView;
         this.item = item;
         this.cartLayout = cartLayout;

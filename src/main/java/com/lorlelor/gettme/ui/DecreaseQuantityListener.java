@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 class DecreaseQuantityListener implements View.OnClickListener {
 
-    final CategoriesFragment outer;
+    final CategoriesFragment fragment;
     final TextView quantityView;
 
-    DecreaseQuantityListener(CategoriesFragment outer, TextView quantityView) {
-        this.outer = outer;
+    DecreaseQuantityListener(CategoriesFragment fragment, TextView quantityView) {
+        this.fragment = fragment;
         this.quantityView = quantityView;
     }
 

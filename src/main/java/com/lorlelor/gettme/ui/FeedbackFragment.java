@@ -63,10 +63,10 @@ public class FeedbackFragment extends android.support.v4.app.Fragment {
 
 
     /**
-     * URL is a path appended to ApiEndpoints.webServiceUrl. Loading is shown before queuing, and
-     * FeedbackResponseListener clears it.
+     * method is the service method appended to ApiEndpoints.webServiceUrl. Loading is shown
+     * before queuing, and FeedbackResponseListener clears it.
      */
-    public void postFeedback(final String URL, final Map<String, String> params) {
+    public void postFeedback(final String method, final Map<String, String> params) {
         // show loading until response received
         AppUtils.setLoading(true, "Loading...");
 
@@ -75,7 +75,7 @@ public class FeedbackFragment extends android.support.v4.app.Fragment {
         com.android.volley.Response.ErrorListener errorListener = new FeedbackErrorListener(this);
 
         // request webservice and get response
-        com.android.volley.toolbox.StringRequest request = new FeedbackPostRequest(this, Request.Method.POST, ApiEndpoints.webServiceUrl + URL, listener, errorListener, params);
+        com.android.volley.toolbox.StringRequest request = new FeedbackPostRequest(this, Request.Method.POST, ApiEndpoints.webServiceUrl + method, listener, errorListener, params);
 
         // add request to queue
         AppUtils.addToRequestQueue(context, request);

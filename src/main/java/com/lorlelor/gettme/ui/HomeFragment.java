@@ -185,14 +185,14 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Shows the loader, then queues a POST to webServiceUrl + url. On success the response opens
+     * Shows the loader, then queues a POST to webServiceUrl + method. On success the response opens
      * the restaurant screen with the given title. This relies on appContext having been set by an
      * earlier inflation.
      */
-    public static void sendPostRequest(String url, Map<String, String> params, String title) {
+    public static void sendPostRequest(String method, Map<String, String> params, String title) {
         AppUtils.setLoading(true, "Getting data...");
 
-        CartPostRequest postRequest = new CartPostRequest(Request.Method.POST, ApiEndpoints.webServiceUrl + url,
+        CartPostRequest postRequest = new CartPostRequest(Request.Method.POST, ApiEndpoints.webServiceUrl + method,
                 new RestaurantResponseListener(title),
                 new CartErrorListener(), params);
 

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 class IncreaseQuantityListener implements View.OnClickListener {
 
-    final CategoriesFragment outer;
+    final CategoriesFragment fragment;
     final TextView quantityView;
 
-    IncreaseQuantityListener(CategoriesFragment outer, TextView quantityView) {
-        this.outer = outer;
+    IncreaseQuantityListener(CategoriesFragment fragment, TextView quantityView) {
+        this.fragment = fragment;
         this.quantityView = quantityView;
     }
 

@@ -24,7 +24,7 @@ class OrderDoneClickListener implements DialogInterface.OnClickListener {
             cartDatabase.close();
 
             // Runs only if clearing the cart did not throw. Otherwise the error is just logged.
-            orderListener.cartFragment.getActivity().finish();
+            orderListener.userDetailsFragment.getActivity().finish();
 
         } catch (Exception e) {
             e.printStackTrace();

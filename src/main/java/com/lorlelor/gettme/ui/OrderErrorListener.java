@@ -7,14 +7,14 @@ import com.lorlelor.gettme.util.AppUtils;
  */
 class OrderErrorListener implements com.android.volley.Response.ErrorListener {
 
-    final UserDetailsFragment cartFragment;
+    final UserDetailsFragment userDetailsFragment;
 
-    OrderErrorListener(UserDetailsFragment cartFragment) {
-        this.cartFragment = cartFragment;
+    OrderErrorListener(UserDetailsFragment userDetailsFragment) {
+        this.userDetailsFragment = userDetailsFragment;
     }
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        AppUtils.handleVolleyError(UserDetailsFragment.context, cartFragment.getFragmentManager(), error);
+        AppUtils.handleVolleyError(UserDetailsFragment.context, userDetailsFragment.getFragmentManager(), error);
     }
 }

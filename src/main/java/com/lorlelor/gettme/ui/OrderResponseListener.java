@@ -14,10 +14,10 @@ import org.json.JSONObject;
  */
 class OrderResponseListener implements com.android.volley.Response.Listener<String> {
 
-    final UserDetailsFragment cartFragment;
+    final UserDetailsFragment userDetailsFragment;
 
-    OrderResponseListener(UserDetailsFragment cartFragment) {
-        this.cartFragment = cartFragment;
+    OrderResponseListener(UserDetailsFragment userDetailsFragment) {
+        this.userDetailsFragment = userDetailsFragment;
     }
 
     @Override
@@ -26,13 +26,13 @@ class OrderResponseListener implements com.android.volley.Response.Listener<Stri
         // clearing the loading indicator.
         if (AppUtils.isSuccessResponse(UserDetailsFragment.context, response)) {
             try {
-                JSONArray cartItems = new JSONObject(response).getJSONArray("users");
+                JSONArray users = new JSONObject(response).getJSONArray("users");
 
                 // An empty "users" array counts as a failed order. It only shows a retry toast and
                 // saves nothing.
-                if (cartItems != null && cartItems.length() > 0) {
+                if (users != null && users.length() > 0) {
 
-                    JSONObject userdata = cartItems.getJSONObject(0);
+                    JSONObject userdata = users.getJSONObject(0);
 
                     // Only the first user entry is read. optInt gives 0 if "id" is absent, and
                     // that 0 is then saved as "UserID".

@@ -7,12 +7,12 @@ import java.util.Map;
  */
 class ParamsPostRequest extends com.android.volley.toolbox.StringRequest {
 
-    final UserDetailsFragment cartFragment;
+    final UserDetailsFragment userDetailsFragment;
     final Map params;
 
-    ParamsPostRequest(UserDetailsFragment cartFragment, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, Map params) {
+    ParamsPostRequest(UserDetailsFragment userDetailsFragment, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, Map params) {
         super(method, url, listener, errorListener);
-        this.cartFragment = cartFragment;
+        this.userDetailsFragment = userDetailsFragment;
         this.params = params;
     }
 

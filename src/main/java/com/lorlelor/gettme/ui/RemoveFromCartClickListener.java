@@ -13,14 +13,14 @@ import org.json.JSONObject;
  */
 class RemoveFromCartClickListener implements View.OnClickListener {
 
-    final CategoriesFragment outer;
+    final CategoriesFragment fragment;
     final JSONObject item;
     final TextView quantityView;
     final LinearLayout cartLayout;
     final LinearLayout disCartLayout;
 
-    RemoveFromCartClickListener(CategoriesFragment outer, JSONObject item, TextView quantityView, LinearLayout cartLayout, LinearLayout disCartLayout) {
-        this.outer = outer;
+    RemoveFromCartClickListener(CategoriesFragment fragment, JSONObject item, TextView quantityView, LinearLayout cartLayout, LinearLayout disCartLayout) {
+        this.fragment = fragment;
         this.item = item;
         this.quantityView = quantityView;
         this.cartLayout = cartLayout;

@@ -115,12 +115,12 @@ public class RestaurantFragment extends android.support.v4.app.Fragment {
         });
     }
 
-    private void setupDots(final Integer mCount) {
+    private void setupDots(final Integer count) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
         params.setMargins(5, 0, 5, 0);
 
         dotsLayout.removeAllViews();
-        for (int i = 0; i < mCount; i++) {
+        for (int i = 0; i < count; i++) {
             ImageView img = new ImageView(context);
             img.setImageResource(i == 0 ? R.drawable.dot_blue : R.drawable.dot_gray);
             img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -140,7 +140,7 @@ public class RestaurantFragment extends android.support.v4.app.Fragment {
                                 public void run() {
                                     try {
                                         Integer currPos = bannerPager.getCurrentItem();
-                                        Integer newPos = (currPos == mCount - 1) ? 0 : currPos + 1;
+                                        Integer newPos = (currPos == count - 1) ? 0 : currPos + 1;
                                         bannerPager.setCurrentItem(newPos, true);
                                     } catch (Exception e) {
                                         e.printStackTrace();

@@ -9,8 +9,8 @@ public class AppConstants {
     public static String userEmail = "";
     public static String userMobile = "";
     public static String userAddress = "";
-    public static String cityName = "";
-    public static String orderId = "";
+    public static String mainScreenTag = "";
+    public static String restaurantScreenTag = "";
     public static String cartJson = "";
     public static Integer userId = 0;
     public static Boolean isTablet = false;

@@ -20,8 +20,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	@Override
-	public void uncaughtException(Thread thread, Throwable ex1) {
-		Log.e("CrashHandler", "Uncaught exception in " + thread.getName(), ex1);
+	public void uncaughtException(Thread thread, Throwable throwable) {
+		Log.e("CrashHandler", "Uncaught exception in " + thread.getName(), throwable);
 		// The splash starts again a second after the process has ended
 		pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, ActivitySplash.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 		((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis() + 1000, pendingIntent);
