@@ -179,7 +179,7 @@ public class ActivityRestaurant extends FragmentActivity {
                             .setMessage( "Are you sure to dis-cart your selected items?" )
                             .setCancelable( false )
                             .setPositiveButton( "Yes", new ClearCartListener( this ) )
-                            .setNegativeButton( "No", new DismissDialogListener2( this ) );
+                            .setNegativeButton( "No", new KeepCartListener( this ) );
                     AlertDialog alert = builder.create();
                     alert.show();
                 } else {

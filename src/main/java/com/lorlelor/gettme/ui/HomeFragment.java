@@ -192,9 +192,10 @@ public class HomeFragment extends Fragment {
     public static void sendPostRequest(String method, Map<String, String> params, String title) {
         AppUtils.setLoading(true, "Getting data...");
 
-        CartPostRequest postRequest = new CartPostRequest(Request.Method.POST, ApiEndpoints.webServiceUrl + method,
+        RestaurantPostRequest postRequest = new RestaurantPostRequest(Request.Method.POST,
+                ApiEndpoints.webServiceUrl + method,
                 new RestaurantResponseListener(title),
-                new CartErrorListener(), params);
+                new RestaurantErrorListener(), params);
 
         AppUtils.addToRequestQueue(appContext, postRequest);
     }

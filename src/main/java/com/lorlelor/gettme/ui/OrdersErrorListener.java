@@ -12,8 +12,8 @@ class OrdersErrorListener implements com.android.volley.Response.ErrorListener {
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError volleyError) {
-        // Uses the fragment's own getFragmentManager() result, unlike CartErrorListener, which uses HomeFragment's
-        // static fields.
+        // Uses the fragment's own getFragmentManager() result, unlike RestaurantErrorListener,
+        // which uses HomeFragment's static fields.
         AppUtils.handleVolleyError(OrdersFragment.context, ordersFragment.getFragmentManager(), volleyError);
     }
 }

@@ -204,7 +204,7 @@ public class UserDetailsFragment extends android.support.v4.app.Fragment {
     public void submitOrder(String apiMethod, Map<String, String> params) {
         AppUtils.setLoading(true, "Getting data...");
         String url = ApiEndpoints.webServiceUrl + apiMethod;
-        ParamsPostRequest request = new ParamsPostRequest(this, Request.Method.POST, url, new OrderResponseListener(this),
+        OrderPostRequest request = new OrderPostRequest(this, Request.Method.POST, url, new OrderResponseListener(this),
                 new OrderErrorListener(this), params);
         AppUtils.addToRequestQueue(context, request);
     }

@@ -2,7 +2,7 @@ package com.lorlelor.gettme.ui;
 
 import com.lorlelor.gettme.util.AppUtils;
 
-final class CartErrorListener implements com.android.volley.Response.ErrorListener {
+final class RestaurantErrorListener implements com.android.volley.Response.ErrorListener {
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError volleyError) {

@@ -6,11 +6,11 @@ import java.util.Map;
  * POST whose body fields come from the map given at construction. The raw Map must hold only
  * string keys and values.
  */
-final class CartPostRequest extends com.android.volley.toolbox.StringRequest {
+final class RestaurantPostRequest extends com.android.volley.toolbox.StringRequest {
 
     final Map params;
 
-    CartPostRequest(int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener, Map params) {
+    RestaurantPostRequest(int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener, Map params) {
         super(method, url, responseListener, errorListener);
 
         this.params = params;

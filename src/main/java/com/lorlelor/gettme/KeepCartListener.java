@@ -2,11 +2,11 @@ package com.lorlelor.gettme;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener
+class KeepCartListener implements DialogInterface.OnClickListener
 {
     final ActivityRestaurant restaurant;
 
-    DismissDialogListener2(ActivityRestaurant restaurant) {
+    KeepCartListener(ActivityRestaurant restaurant) {
         this.restaurant = restaurant;
     }
 
