@@ -181,7 +181,7 @@ public class CartFragment extends android.support.v4.app.Fragment {
         }
 
         // The delivery fee is 0 here, so the shown total equals the item sum.
-        totalPriceView.setText("" + AppUtils.formatNumber(cartTotal + deliveryFee));
+        totalPriceView.setText(AppUtils.formatNumber(cartTotal + deliveryFee));
     }
 
     @SuppressLint({"InflateParams", "SetTextI18n"})
@@ -232,14 +232,11 @@ public class CartFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Width in pixels of the default display. The height is read but not returned.
+     * Width in pixels of the default display.
      */
     public Integer getScreenWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
-
-        return width;
+        return metrics.widthPixels;
     }
 }

@@ -136,9 +136,6 @@ public class CategoriesFragment extends android.support.v4.app.Fragment {
     public Integer getScreenWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
-
-        return width;
+        return metrics.widthPixels;
     }
 }

@@ -20,7 +20,7 @@ class FeedbackResponseListener implements com.android.volley.Response.Listener<S
             AppUtils.showLongToast(FeedbackFragment.context, "Submitted Successfully");
 
             // show home fragment
-            ActivityMain.showFragment(AppConstants.tagHome, (String[]) null);
+            ActivityMain.showFragment(AppConstants.tagHome, null);
         }
 
         // hide loading

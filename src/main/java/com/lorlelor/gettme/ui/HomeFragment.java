@@ -107,17 +107,13 @@ public class HomeFragment extends Fragment {
     public Integer getItemWidth(){
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int itemWidth = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
-        return (itemWidth / 2) - 50;
+        return (displayMetrics.widthPixels / 2) - 50;
     }
 
     public Integer getScreenWidth(){
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int itemWidth = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
-        return itemWidth;
+        return displayMetrics.widthPixels;
     }
 
     /**

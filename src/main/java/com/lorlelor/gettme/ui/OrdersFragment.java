@@ -97,10 +97,7 @@ public class OrdersFragment extends android.support.v4.app.Fragment {
     public Integer getScreenWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
-
-        return width;
+        return metrics.widthPixels;
     }
 
     /**

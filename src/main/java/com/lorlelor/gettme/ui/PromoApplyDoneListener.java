@@ -23,12 +23,12 @@ class PromoApplyDoneListener implements DialogInterface.OnClickListener {
         CartFragment.couponApplied = "Yes";
         CartFragment.discountAmount = discount;
 
-        CartFragment.totalPriceView.setText("" + AppUtils.formatNumber(CartFragment.cartTotal));
+        CartFragment.totalPriceView.setText(AppUtils.formatNumber(CartFragment.cartTotal));
         CartFragment.totalPriceView.setPaintFlags(CartFragment.totalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         CartFragment.discountLayout.setVisibility(View.VISIBLE);
         // Example: cartTotal 300 with discount 50 shows 250 beside a struck-through 300.
-        CartFragment.discountPriceView.setText("" + AppUtils.formatNumber(CartFragment.cartTotal - discount));
+        CartFragment.discountPriceView.setText(AppUtils.formatNumber(CartFragment.cartTotal - discount));
 
         dialog.dismiss();
     }

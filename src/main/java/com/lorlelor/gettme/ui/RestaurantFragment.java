@@ -157,11 +157,9 @@ public class RestaurantFragment extends android.support.v4.app.Fragment {
     public View buildCategoryGrid(JSONArray categories) {
         LinearLayout resultLayout = null, rowLayout = null;
         try {
-            float scale = getResources().getDisplayMetrics().density;
             DisplayMetrics metrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int screenWidth = metrics.widthPixels;
-            int screenHeight = metrics.heightPixels;
             int imageWidth = (screenWidth / 2) - 20;
 
             resultLayout = new LinearLayout(context);
@@ -200,7 +198,6 @@ public class RestaurantFragment extends android.support.v4.app.Fragment {
                         LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f);
                 emptyView.setLayoutParams(emptyParams);
 
-                Integer index = j;
                 inflatedView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

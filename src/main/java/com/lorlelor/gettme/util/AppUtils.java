@@ -264,7 +264,7 @@ public class AppUtils {
         String formattedString = "";
         try {
             DecimalFormat formatter = new DecimalFormat("##.##");
-            Double finalNumber = Double.parseDouble(String.valueOf(formatter.format(number)));
+            Double finalNumber = Double.parseDouble(formatter.format(number));
             int strLength = finalNumber.toString().length();
 
             if (strLength > 7) {
