@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 14 to 20: the drawer's screens, and back on the main screen. */
+/** The drawer's screens, and back on the main screen. */
 public class DrawerJobsTest extends AppDriver {
 
     static void open(ActivityMain main, int item) {

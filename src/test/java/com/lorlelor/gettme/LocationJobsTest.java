@@ -19,7 +19,7 @@ import com.lorlelor.gettme.util.AppConstants;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 to 5: start, city and area, finding restaurants, contact, no connection. */
+/** The start, city and area, finding restaurants, contact, no connection. */
 public class LocationJobsTest extends AppDriver {
 
     @Test

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 9 to 12: the cart, payment, promo code, and the order confirmed by OTP. */
+/** The cart, payment, promo code, and the order confirmed by OTP. */
 public class OrderJobsTest extends AppDriver {
 
     /** Margherita x 2 and Cold Coffee x 1 in the cart, which is then opened: 380 in all. */

@@ -23,7 +23,7 @@ import com.lorlelor.gettme.util.AppUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 6, 7, 8 and 13: search, a restaurant, a category, back on the restaurant screens. */
+/** Search, a restaurant, a category, back on the restaurant screens. */
 public class RestaurantJobsTest extends AppDriver {
 
     @Test
