@@ -57,7 +57,7 @@ public class CartFragment extends android.support.v4.app.Fragment {
     static SharedPreferences.Editor prefsEditor;
     static android.support.v4.app.FragmentManager fragmentManager;
 
-    static String couponMessage = "";
+    static String paymentOption = "";
     static String couponApplied = "";
     static Integer cartTotal = 0;
     static Integer discountAmount = 0;
@@ -73,7 +73,7 @@ public class CartFragment extends android.support.v4.app.Fragment {
 
         // Coupon state and totals are reset on every view build so a coupon from an earlier visit
         // does not carry over.
-        couponMessage = "";
+        paymentOption = "";
         cartTotal = 0;
         couponApplied = "No";
         discountAmount = 0;

@@ -13,7 +13,7 @@ class PayOnlineConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Set here, not on selection, so the choice counts only once Ok is pressed.
-        CartFragment.couponMessage = "PayOnline";
+        CartFragment.paymentOption = "PayOnline";
         dialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.lorlelor.gettme.R;
 
 /**
- * Records the payment choice in CartFragment.couponMessage, which PlaceOrderClickListener checks
+ * Records the payment choice in CartFragment.paymentOption, which PlaceOrderClickListener checks
  * before continuing.
  */
 class PaymentOptionListener implements RadioGroup.OnCheckedChangeListener {
@@ -20,10 +20,10 @@ class PaymentOptionListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.rbCash) {
-            CartFragment.couponMessage = "Cash";
+            CartFragment.paymentOption = "Cash";
         } else if (checkedId == R.id.rbPayOnline) {
             // Pay-online is recorded only after this notice is acknowledged. Until then
-            // couponMessage keeps its previous value.
+            // paymentOption keeps its previous value.
             AlertDialog.Builder builder = new AlertDialog.Builder(CartFragment.context);
             builder.setTitle("Confirmation")
                     .setMessage("Delivery executive carry swipe machine You can swipe and pay")

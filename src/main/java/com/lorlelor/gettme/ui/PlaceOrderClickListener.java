@@ -16,13 +16,13 @@ class PlaceOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // An empty couponMessage means no payment option has been chosen yet.
-        if (CartFragment.couponMessage.isEmpty()) {
+        // An empty paymentOption means no payment option has been chosen yet.
+        if (CartFragment.paymentOption.isEmpty()) {
             AppUtils.showLongToast(CartFragment.context, "Please Select Payment Option");
         } else {
             // Positional array: coupon flag, discount, typed promo code, payment option. Keep this
             // order matched with its reader.
-            String[] params = new String[]{CartFragment.couponApplied, String.valueOf(CartFragment.discountAmount), cartFragment.promoCodeField.getText().toString(), CartFragment.couponMessage};
+            String[] params = new String[]{CartFragment.couponApplied, String.valueOf(CartFragment.discountAmount), cartFragment.promoCodeField.getText().toString(), CartFragment.paymentOption};
             ActivityRestaurant.showFragment(AppConstants.tagUserDetails, params);
         }
     }

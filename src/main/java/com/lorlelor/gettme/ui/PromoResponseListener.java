@@ -19,7 +19,7 @@ final class PromoResponseListener implements com.android.volley.Response.Listene
                 JSONObject object = new JSONObject(response);
                 // optInt gives 0 when "amount" is missing, so such a success applies a zero
                 // discount.
-                final int dis_amount = object.optInt("amount");
+                final int discount = object.optInt("amount");
                 // getJSONArray throws if "users" is absent. That skips the message checks and
                 // shows the exception text instead.
                 CartFragment.cartItems = object.getJSONArray("users");
@@ -40,8 +40,8 @@ final class PromoResponseListener implements com.android.volley.Response.Listene
                 if (message.equals("success")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CartFragment.context);
                     builder.setTitle("Confirmation")
-                            .setMessage("Your PromoCode Successfully Applied." + "You got rs " + (dis_amount) + "/- off").setCancelable(false)
-                            .setPositiveButton("Ok", new PromoApplyDoneListener(this, dis_amount));
+                            .setMessage("Your PromoCode Successfully Applied." + "You got rs " + (discount) + "/- off").setCancelable(false)
+                            .setPositiveButton("Ok", new PromoApplyDoneListener(this, discount));
 
                     AlertDialog alert = builder.create();
                     alert.show();

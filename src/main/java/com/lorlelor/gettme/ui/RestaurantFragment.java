@@ -228,7 +228,7 @@ public class RestaurantFragment extends android.support.v4.app.Fragment {
     public void fetchItems(String apiMethod, Map<String, String> params, final String category) {
         AppUtils.setLoading(true, "Getting items...");
         String url = ApiEndpoints.webServiceUrl + apiMethod;
-        com.android.volley.Response.Listener<String> response = new com.android.volley.Response.Listener<String>() {
+        com.android.volley.Response.Listener<String> listener = new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (AppUtils.isSuccessResponse(context, response)) {
@@ -250,13 +250,13 @@ public class RestaurantFragment extends android.support.v4.app.Fragment {
                 AppUtils.setLoading(false, null);
             }
         };
-        com.android.volley.Response.ErrorListener error = new com.android.volley.Response.ErrorListener() {
+        com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
                 AppUtils.handleVolleyError(context, getFragmentManager(), error);
             }
         };
-        MenuRequest request = new MenuRequest(this, Request.Method.POST, url, response, error, params);
+        MenuRequest request = new MenuRequest(this, Request.Method.POST, url, listener, errorListener, params);
         AppUtils.addToRequestQueue(context, request);
     }
 

@@ -170,7 +170,7 @@ public class UserDetailsFragment extends android.support.v4.app.Fragment {
     public void sendOtp(String apiMethod, Map<String, String> params) {
         AppUtils.setLoading(true, "Sending OTP...");
         String url = ApiEndpoints.webServiceUrl + apiMethod;
-        com.android.volley.Response.Listener<String> response = new com.android.volley.Response.Listener<String>() {
+        com.android.volley.Response.Listener<String> listener = new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (AppUtils.isSuccessResponse(context, response)) {
@@ -191,13 +191,13 @@ public class UserDetailsFragment extends android.support.v4.app.Fragment {
                 AppUtils.setLoading(false, null);
             }
         };
-        com.android.volley.Response.ErrorListener error = new com.android.volley.Response.ErrorListener() {
+        com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
                 AppUtils.handleVolleyError(context, getFragmentManager(), error);
             }
         };
-        OtpRequest request = new OtpRequest(this, Request.Method.POST, url, response, error, params);
+        OtpRequest request = new OtpRequest(this, Request.Method.POST, url, listener, errorListener, params);
         AppUtils.addToRequestQueue(context, request);
     }
 

@@ -298,8 +298,8 @@ public class AppUtils {
      */
     public static void showLongToast(Context context, String message) {
         try {
-            Handler hmHandler = new Handler(Looper.getMainLooper());
-            hmHandler.postDelayed(new LongToastRunnable(context, message), 1);
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new LongToastRunnable(context, message), 1);
         } catch (Exception exc) {
             exc.printStackTrace();
         }
@@ -307,8 +307,8 @@ public class AppUtils {
 
     public static void showShortToast(Context context, String message) {
         try {
-            Handler hmHandler = new Handler(Looper.getMainLooper());
-            hmHandler.postDelayed(new ShortToastRunnable(context, message), 1);
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new ShortToastRunnable(context, message), 1);
         } catch (Exception exc) {
             exc.printStackTrace();
         }
