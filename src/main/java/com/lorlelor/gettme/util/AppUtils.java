@@ -226,10 +226,10 @@ public class AppUtils {
         try {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                int total_columns = cursor.getColumnCount();
+                int totalColumns = cursor.getColumnCount();
                 JSONObject jsonObject = new JSONObject();
 
-                for (int i = 0; i < total_columns; i++) {
+                for (int i = 0; i < totalColumns; i++) {
                     if (cursor.getColumnName(i) != null) {
                         try {
                             if (cursor.getString(i) != null) {
